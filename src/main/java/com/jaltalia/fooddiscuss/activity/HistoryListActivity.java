@@ -1,0 +1,289 @@
+package com.jaltalia.fooddiscuss.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lzy.okgo.cache.CacheMode;
+import com.cysara.andbrickslib.baseadapter.headandfooter.DividerItemDecoration;
+import com.cysara.andbrickslib.baseadapter.headandfooter.EndlessRecyclerOnScrollListener;
+import com.cysara.andbrickslib.baseadapter.headandfooter.HeaderAndFooterRecyclerViewAdapter;
+import com.cysara.andbrickslib.baseadapter.headandfooter.LoadingFooter;
+import com.cysara.andbrickslib.baseadapter.headandfooter.RecyclerViewStateUtils;
+import com.cysara.andbrickslib.baseadapter.recyclerview.MultiItemTypeAdapter;
+import com.cysara.andbrickslib.utils.DensityUtils;
+import com.cysara.andbrickslib.utils.FastJsonTools;
+import com.cysara.andbrickslib.utils.StringUtils;
+import com.jaltalia.fooddiscuss.MainApp;
+import com.jaltalia.fooddiscuss.R;
+import com.jaltalia.fooddiscuss.adapter.HisColNewsAdapter;
+import com.jaltalia.fooddiscuss.base.BaseActivity;
+import com.jaltalia.fooddiscuss.httputils.HttpCallBack;
+import com.jaltalia.fooddiscuss.model.HisAndColNewsBean;
+import com.jaltalia.fooddiscuss.params.DelColParam;
+import com.jaltalia.fooddiscuss.params.NewCollParam;
+import com.jaltalia.fooddiscuss.utils.T;
+
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.header.MaterialHeader;
+
+import java.util.ArrayList;
+
+public class HistoryListActivity extends BaseActivity {
+
+    protected PtrClassicFrameLayout mPtrFrame;
+    protected RecyclerView mRecyclerView;
+    protected HeaderAndFooterRecyclerViewAdapter mHeaderAndFooterRecyclerViewAdapter = null;
+    private HisColNewsAdapter adapter;
+    private TextView tv_clear;
+    private ArrayList<HisAndColNewsBean> dataList = new ArrayList<>();
+    protected boolean isRefresh;//下拉刷新
+    protected boolean isLoadMore;//上拉加载
+    protected int pageIndex = 0;
+    DelColParam delColParam = new DelColParam();
+    @Override
+    protected void getBundleExtras(Bundle extras) {
+
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.ac_his_news_layout;
+    }
+
+    @Override
+    protected void initViews() {
+        initTopBar();
+        tv_title.setText("历史足迹");
+        tv_clear = (TextView) findView(R.id.tv_clear);
+        initRefreshView();
+        setupRecyclerView();
+        initMulitiStatusView(R.id.empty_layout);
+        adapter = new HisColNewsAdapter(mRecyclerView, R.layout.item_his_col_news, dataList);
+        mHeaderAndFooterRecyclerViewAdapter = new HeaderAndFooterRecyclerViewAdapter(adapter);
+        mRecyclerView.setAdapter(mHeaderAndFooterRecyclerViewAdapter);
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+                Intent intent = new Intent(HistoryListActivity.this, NewsDetailActivity.class);
+                intent.putExtra("new_id", dataList.get(position).getNew_id());
+                intent.putExtra("cla_id", dataList.get(position).getNew_topclaid());
+                intent.putExtra("uid", dataList.get(position).getNew_push_uid());
+                startActivity(intent);
+            }
+
+            @Override
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
+                return false;
+            }
+        });
+    }
+
+    @Override
+    protected void initListener() {
+        tv_clear.setOnClickListener(this);
+    }
+
+    @Override
+    protected void initData() {
+        getData();
+    }
+
+    @Override
+    protected void processClick(View view) {
+        switch (view.getId()) {
+            case R.id.iv_left:
+                finish();
+                break;
+            case R.id.tv_clear:
+                // 清空历史
+                delColParam.setTag(1);
+                delColParam.setUid(MainApp.theApp.userId);
+                delColParam.setNew_id("");
+                dellishi(delColParam);
+                break;
+        }
+    }
+
+    @Override
+    protected void onErrorPageClick() {
+        pageIndex = 0;
+        isRefresh = true;
+        isLoadMore = false;
+        getData();
+    }
+
+    private void initRefreshView() {
+        mPtrFrame = (PtrClassicFrameLayout) findViewById(R.id.rotate_header_list_view_frame);
+        // 设置最后更新时间的Key
+        mPtrFrame.setLastUpdateTimeRelateObject(this);
+        mPtrFrame.setPtrHandler(new PtrHandler() {
+            @Override
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                pageIndex = 0;
+                isRefresh = true;
+                isLoadMore = false;
+                getData();
+            }
+
+            @Override
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
+            }
+        });
+
+        MaterialHeader header = new MaterialHeader(this);
+        int[] colors = getResources().getIntArray(R.array.google_colors);
+        header.setColorSchemeColors(colors);
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setPadding(0, DensityUtils.dip2px(this, 15), 0, DensityUtils.dip2px(this, 10));
+        header.setPtrFrameLayout(mPtrFrame);
+
+        mPtrFrame.setLoadingMinTime(500);
+        mPtrFrame.setDurationToCloseHeader(1000);
+        mPtrFrame.setHeaderView(header);
+        mPtrFrame.addPtrUIHandler(header);
+        mPtrFrame.setPullToRefresh(false);
+
+        mPtrFrame.setKeepHeaderWhenRefresh(true);
+    }
+
+    private void setupRecyclerView() {
+        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        // divider
+        DividerItemDecoration line = new DividerItemDecoration(this, 1);
+        mRecyclerView.addItemDecoration(line);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mRecyclerView.getContext()));
+        mRecyclerView.addOnScrollListener(mOnScrollListener);
+    }
+
+    private EndlessRecyclerOnScrollListener mOnScrollListener = new EndlessRecyclerOnScrollListener() {
+        @Override
+        public void onLoadNextPage(View view) {
+            super.onLoadNextPage(view);
+            LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(mRecyclerView);
+            if (state == LoadingFooter.State.Loading || state == LoadingFooter.State.TheEnd) {
+                return;
+            }
+            showFootViewLoading();
+            isRefresh = false;
+            isLoadMore = true;
+            pageIndex++;
+            getData();
+        }
+    };
+
+    protected void showFootViewEnd() {
+        RecyclerViewStateUtils.setFooterViewState(this, mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
+    }
+
+    protected void showFootViewLoading() {
+        RecyclerViewStateUtils.setFooterViewState(this, mRecyclerView, 10, LoadingFooter.State.Loading, null);
+    }
+
+    protected void showFootViewNormal() {
+        RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+    }
+
+    NewCollParam newCollParam = new NewCollParam();
+
+    private void getData() {
+        newCollParam.setIndex(pageIndex);
+        newCollParam.setType(2);
+        newCollParam.setUid(MainApp.theApp.userId);
+        String paramStr = FastJsonTools.toJson(newCollParam);
+        mHttpUtils.doJSONPost("http://api.example/api/news/newcoll", paramStr, CacheMode.DEFAULT, false, new HttpCallBack() {
+            @Override
+            public void onSuccess(String res, String msg) {
+                try {
+                    showFootViewNormal();
+                    if (isRefresh) {
+                        dataList.clear();
+                        isRefresh = false;
+                        isLoadMore = false;
+                        mPtrFrame.refreshComplete();
+                    }
+                    if (isLoadMore) {
+                        isRefresh = false;
+                        isLoadMore = false;
+                    }
+
+                    if (StringUtils.isEmpty(res)) {
+                        if (pageIndex == 0) {
+                            setEmptyView();
+                        } else {
+                            showFootViewEnd();
+                        }
+                    } else {
+                        setNormalView();
+                        ArrayList<HisAndColNewsBean> temp = (ArrayList<HisAndColNewsBean>) FastJsonTools.getArrayJson(res, HisAndColNewsBean.class);
+                        if (temp != null) {
+                            dataList.addAll(temp);
+                        }
+                        adapter.notifyDataSetChanged();
+                        if (temp.size() < 10) {
+                            showFootViewEnd();
+                        }
+                        if (dataList.size() == 0) {
+                            setEmptyView();
+                        } else {
+                            setNormalView();
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void showLoadingDialog() {
+
+            }
+
+            @Override
+            public void onFail(String errno, String s) {
+
+            }
+        });
+    }
+
+    private void dellishi(DelColParam params) {
+        mHttpUtils.doJSONPost("http://api.example/api/history/dellishi", FastJsonTools.toJson(params), CacheMode.DEFAULT, true, new HttpCallBack() {
+            @Override
+            public void onSuccess(String res, String msg) {
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                if ("true".equals(res)) {
+                    T.show("清除成功");
+                    dataList.clear();
+                    adapter.notifyDataSetChanged();
+                    setEmptyView();
+                } else {
+                    T.show("清除历史失败");
+                }
+            }
+
+            @Override
+            public void showLoadingDialog() {
+                progressDialog.setTitleText("正在删除...");
+                progressDialog.show();
+            }
+
+            @Override
+            public void onFail(String errno, String s) {
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+            }
+        });
+    }
+
+
+}

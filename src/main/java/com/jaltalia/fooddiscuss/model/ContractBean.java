@@ -1,0 +1,7 @@
+package com.jaltalia.fooddiscuss.model;
+
+/**
+ * 通讯录好友bean
+ */
+public class ContractBean {
+}
