@@ -29,6 +29,7 @@ import com.jaltalia.fooddiscuss.fragment.FragmentMine;
 import com.jaltalia.fooddiscuss.fragment.FragmentPublish;
 import com.jaltalia.fooddiscuss.httputils.HttpCallBack;
 import com.jaltalia.fooddiscuss.model.VersionBean;
+import com.jaltalia.fooddiscuss.common.API;
 
 public class MainActivity extends BaseActivity {
 
@@ -113,6 +114,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        update();
     }
 
     @Override
@@ -155,7 +157,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void update(){
-        mHttpUtils.doPost("http://api.vendor.example/api/appver/findver", null, CacheMode.DEFAULT, false, new HttpCallBack() {
+        mHttpUtils.doPost(API.FINDVER, null, CacheMode.DEFAULT, false, new HttpCallBack() {
             @Override
             public void onSuccess(String res, String msg) {
                 if(!StringUtils.isEmpty(res)){

@@ -41,6 +41,7 @@ import com.jaltalia.fooddiscuss.params.ModifyPhotoParam;
 import com.jaltalia.fooddiscuss.params.UpdateuserParam;
 import com.jaltalia.fooddiscuss.utils.GlideImageLoader;
 import com.jaltalia.fooddiscuss.utils.T;
+import com.jaltalia.fooddiscuss.common.API;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -221,7 +222,7 @@ public class EditInfoActivity extends BaseActivity {
     }
 
     private void modifyPhoto(ModifyPhotoParam param) {
-        mHttpUtils.doJSONPost("https://api.example/api/member/updateicon", FastJsonTools.toJson(param), CacheMode.DEFAULT, true, new HttpCallBack() {
+        mHttpUtils.doJSONPost(API.UPDATEICON, FastJsonTools.toJson(param), CacheMode.DEFAULT, true, new HttpCallBack() {
 
             @Override
             public void onSuccess(String res, String msg) {
@@ -358,7 +359,7 @@ public void onYearMonthDayPicker() {
      * failure or a non-"true" result does not restore it. onFail only closes the progress dialog.
      */
     private void updateuser(UpdateuserParam param) {
-        mHttpUtils.doJSONPost("https://api.example/api/member/updateuser", FastJsonTools.toJson(param), CacheMode.DEFAULT, true, new HttpCallBack() {
+        mHttpUtils.doJSONPost(API.UPDATEUSER, FastJsonTools.toJson(param), CacheMode.DEFAULT, true, new HttpCallBack() {
 
             @Override
             public void onSuccess(String res, String msg) {

@@ -33,6 +33,7 @@ import com.jaltalia.fooddiscuss.imageload.ImageLoader;
 import com.jaltalia.fooddiscuss.params.FeedbackParam;
 import com.jaltalia.fooddiscuss.utils.GlideImageLoader;
 import com.jaltalia.fooddiscuss.utils.T;
+import com.jaltalia.fooddiscuss.common.API;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -245,7 +246,7 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     private void feedback(FeedbackParam param) {
-        mHttpUtils.doJSONPost("https://api.example/api/feedback/addfeedback", FastJsonTools.toJson(param), CacheMode.DEFAULT,
+        mHttpUtils.doJSONPost(API.ADDFEEDBACK, FastJsonTools.toJson(param), CacheMode.DEFAULT,
                 true, new HttpCallBack() {
                     @Override
                     public void onSuccess(String res, String msg) {

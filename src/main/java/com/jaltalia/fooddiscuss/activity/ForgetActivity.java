@@ -16,6 +16,7 @@ import com.jaltalia.fooddiscuss.httputils.HttpCallBack;
 import com.jaltalia.fooddiscuss.params.FindPwdParam;
 import com.jaltalia.fooddiscuss.params.MsgParam;
 import com.jaltalia.fooddiscuss.utils.T;
+import com.jaltalia.fooddiscuss.common.API;
 
 public class ForgetActivity extends BaseActivity {
 
@@ -133,7 +134,7 @@ public class ForgetActivity extends BaseActivity {
     }
 
     private void sendMessage(MsgParam param) {
-        mHttpUtils.doJSONPost("https://api.example/api/sms/smssend", FastJsonTools.toJson(param), CacheMode.DEFAULT,
+        mHttpUtils.doJSONPost(API.SMSSEND, FastJsonTools.toJson(param), CacheMode.DEFAULT,
                 true, new HttpCallBack() {
 
                     @Override
@@ -161,7 +162,7 @@ public class ForgetActivity extends BaseActivity {
     }
 
     private void finpwd(FindPwdParam param) {
-        mHttpUtils.doJSONPost("https://api.example/api/member/finpwd", FastJsonTools.toJson(param), CacheMode.DEFAULT,
+        mHttpUtils.doJSONPost(API.FINPWD, FastJsonTools.toJson(param), CacheMode.DEFAULT,
                 true, new HttpCallBack() {
 
                     @Override

@@ -24,6 +24,7 @@ import com.jaltalia.fooddiscuss.params.LoginParam;
 import com.jaltalia.fooddiscuss.params.MsgParam;
 import com.jaltalia.fooddiscuss.params.SMSLoginParam;
 import com.jaltalia.fooddiscuss.utils.T;
+import com.jaltalia.fooddiscuss.common.API;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -171,7 +172,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void login(String params) {
-        mHttpUtils.doJSONPost("http://api.example/api/member/loginuser", params, CacheMode.DEFAULT, true, new HttpCallBack() {
+        mHttpUtils.doJSONPost(API.LOGINUSER, params, CacheMode.DEFAULT, true, new HttpCallBack() {
 
             @Override
             public void onSuccess(String res, String msg) {
@@ -216,7 +217,7 @@ public class LoginActivity extends BaseActivity {
 
     private void sendMessage(MsgParam param) {
         // 发送验证码
-        mHttpUtils.doJSONPost("http://api.example/api/sms/smssend", FastJsonTools.toJson(param), CacheMode.DEFAULT, true, new HttpCallBack() {
+        mHttpUtils.doJSONPost(API.SMSSEND, FastJsonTools.toJson(param), CacheMode.DEFAULT, true, new HttpCallBack() {
             @Override
             public void onSuccess(String res, String msg) {
                 mTime.start();
@@ -240,7 +241,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void smslogin(String params) {
-        mHttpUtils.doJSONPost("http://api.example/api/member/smslogin", params, CacheMode.DEFAULT, true, new HttpCallBack() {
+        mHttpUtils.doJSONPost(API.SMSLOGIN, params, CacheMode.DEFAULT, true, new HttpCallBack() {
             @Override
             public void onSuccess(String res, String msg) {
                 if (progressDialog.isShowing()) {

@@ -27,6 +27,7 @@ import com.jaltalia.fooddiscuss.model.HisAndColNewsBean;
 import com.jaltalia.fooddiscuss.params.DelColParam;
 import com.jaltalia.fooddiscuss.params.NewCollParam;
 import com.jaltalia.fooddiscuss.utils.T;
+import com.jaltalia.fooddiscuss.common.API;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -247,7 +248,7 @@ public class MyHistoryListActivity extends BaseActivity {
         newCollParam.setType(2);
         newCollParam.setUid(MainApp.theApp.userId);
         String paramStr = FastJsonTools.toJson(newCollParam);
-        mHttpUtils.doJSONPost("http://api.host.example/api/news/newcoll", paramStr, CacheMode.DEFAULT, false, new HttpCallBack() {
+        mHttpUtils.doJSONPost(API.NEWCOLL, paramStr, CacheMode.DEFAULT, false, new HttpCallBack() {
             @Override
             public void onSuccess(String res, String msg) {
                 try {
@@ -304,7 +305,7 @@ public class MyHistoryListActivity extends BaseActivity {
     }
 
     private void delLiShi(DelColParam params) {
-        mHttpUtils.doJSONPost("http://api.host.example/api/history/dellishi", FastJsonTools.toJson(params), CacheMode.DEFAULT, true, new HttpCallBack() {
+        mHttpUtils.doJSONPost(API.DELLISHI, FastJsonTools.toJson(params), CacheMode.DEFAULT, true, new HttpCallBack() {
             @Override
             public void onSuccess(String res, String msg) {
                 if (progressDialog.isShowing())

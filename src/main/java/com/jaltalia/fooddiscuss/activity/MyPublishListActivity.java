@@ -32,6 +32,7 @@ import com.jaltalia.fooddiscuss.params.DelColParam;
 import com.jaltalia.fooddiscuss.params.DelNewParam;
 import com.jaltalia.fooddiscuss.params.MyNewParam;
 import com.jaltalia.fooddiscuss.utils.T;
+import com.jaltalia.fooddiscuss.common.API;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -277,7 +278,7 @@ public class MyPublishListActivity extends BaseActivity {
         myNewParam.setIndex(pageIndex);
         myNewParam.setUid(MainApp.theApp.userId);
         String paramStr = FastJsonTools.toJson(myNewParam);
-        mHttpUtils.doJSONPost("http://api.example/api/news/usernews", paramStr, CacheMode.DEFAULT, false, new HttpCallBack() {
+        mHttpUtils.doJSONPost(API.USERNEWS, paramStr, CacheMode.DEFAULT, false, new HttpCallBack() {
 
             @Override
             public void showLoadingDialog() {
@@ -352,7 +353,7 @@ public class MyPublishListActivity extends BaseActivity {
      * 删除历史浏览记录
      */
     private void delLiShi(final DelColParam params) {
-        mHttpUtils.doJSONPost("http://api.example/api/history/dellishi", FastJsonTools.toJson(params), CacheMode.DEFAULT, true, new HttpCallBack() {
+        mHttpUtils.doJSONPost(API.DELLISHI, FastJsonTools.toJson(params), CacheMode.DEFAULT, true, new HttpCallBack() {
             @Override
             public void onSuccess(String res, String msg) {
                 if (progressDialog.isShowing()) {
@@ -395,7 +396,7 @@ public class MyPublishListActivity extends BaseActivity {
     private void delNew(final int position) {
         delNewParam.setUid(MainApp.theApp.userId);
         delNewParam.setNew_id("" + dataList.get(position).getNew_id());
-        mHttpUtils.doJSONPost("http://api.example/api/news/deletenew", FastJsonTools.toJson(delNewParam), CacheMode.DEFAULT, true, new HttpCallBack() {
+        mHttpUtils.doJSONPost(API.DELETENEW, FastJsonTools.toJson(delNewParam), CacheMode.DEFAULT, true, new HttpCallBack() {
             @Override
             public void onSuccess(String res, String msg) {
                 if (progressDialog.isShowing()) {

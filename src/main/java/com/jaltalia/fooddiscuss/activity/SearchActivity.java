@@ -43,6 +43,7 @@ import com.jaltalia.fooddiscuss.params.SearchNewParam;
 import com.jaltalia.fooddiscuss.params.UserKeyParam;
 import com.jaltalia.fooddiscuss.ui.MyJZVideoPlayerStandard;
 import com.jaltalia.fooddiscuss.utils.T;
+import com.jaltalia.fooddiscuss.common.API;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -421,7 +422,7 @@ public class SearchActivity extends BaseActivity {
 
     private void getData(SearchNewParam searchNewParam) {
         String paramStr = FastJsonTools.toJson(searchNewParam);
-        mHttpUtils.doJSONPost("http://api.example/api/news/newsearch", paramStr, CacheMode.DEFAULT, false, new HttpCallBack() {
+        mHttpUtils.doJSONPost(API.NEWSEARCH, paramStr, CacheMode.DEFAULT, false, new HttpCallBack() {
             @Override
             public void onSuccess(String res, String msg) {
                 try {
@@ -492,7 +493,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void addSearchKey() {
-        mHttpUtils.doJSONPost("http://api.example/api/keywords/addsearchkey", FastJsonTools.toJson(addsearchkeyParam), CacheMode.DEFAULT, false, new HttpCallBack() {
+        mHttpUtils.doJSONPost(API.ADDSEARCHKEY, FastJsonTools.toJson(addsearchkeyParam), CacheMode.DEFAULT, false, new HttpCallBack() {
             @Override
             public void onSuccess(String res, String msg) {
                 if ("true".equals(res)) {
@@ -515,7 +516,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void getSyskey() {
-        mHttpUtils.doGet("http://api.example/api/keywords/userkeywords", null, CacheMode.DEFAULT, false, new HttpCallBack() {
+        mHttpUtils.doGet(API.USERKEYWORDS, null, CacheMode.DEFAULT, false, new HttpCallBack() {
             @Override
             public void onSuccess(String res, String msg) {
                 if (!StringUtils.isEmpty(res)) {
@@ -546,7 +547,7 @@ public class SearchActivity extends BaseActivity {
         UserKeyParam userKeyParam = new UserKeyParam();
         userKeyParam.setUid(MainApp.theApp.userId);
 
-        mHttpUtils.doJSONPost("http://api.example/api/keywords/userkeywords", FastJsonTools.toJson(userKeyParam), CacheMode.DEFAULT, false, new HttpCallBack() {
+        mHttpUtils.doJSONPost(API.USERKEYWORDS, FastJsonTools.toJson(userKeyParam), CacheMode.DEFAULT, false, new HttpCallBack() {
             @Override
             public void onSuccess(String res, String msg) {
                 if (!StringUtils.isEmpty(res)) {
@@ -580,7 +581,7 @@ public class SearchActivity extends BaseActivity {
 
         // This call passes true, unlike the other requests, and uses showLoadingDialog below to
         // show progress.
-        mHttpUtils.doJSONPost("http://api.example/api/keywords/delkeywords", FastJsonTools.toJson(userKeyParam), CacheMode.DEFAULT, true, new HttpCallBack() {
+        mHttpUtils.doJSONPost(API.DELKEYWORDS, FastJsonTools.toJson(userKeyParam), CacheMode.DEFAULT, true, new HttpCallBack() {
             @Override
             public void onSuccess(String res, String msg) {
                 // The dialog is dismissed on both success and failure, so it never stays open

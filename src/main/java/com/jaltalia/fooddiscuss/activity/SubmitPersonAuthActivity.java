@@ -25,6 +25,7 @@ import com.jaltalia.fooddiscuss.imageload.ImageLoader;
 import com.jaltalia.fooddiscuss.params.PersionidentParam;
 import com.jaltalia.fooddiscuss.utils.GlideImageLoader;
 import com.jaltalia.fooddiscuss.utils.T;
+import com.jaltalia.fooddiscuss.common.API;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -196,7 +197,7 @@ public class SubmitPersonAuthActivity extends BaseActivity {
     }
 
     private void submit(PersionidentParam param){
-        mHttpUtils.doJSONPost("http://api.food.example/api/member/persionident", FastJsonTools.toJson(param), CacheMode.DEFAULT, true, new HttpCallBack() {
+        mHttpUtils.doJSONPost(API.PERSIONIDENT, FastJsonTools.toJson(param), CacheMode.DEFAULT, true, new HttpCallBack() {
             @Override
             public void showLoadingDialog() {
                 progressDialog.setTitleText("正在提交...");

@@ -15,6 +15,7 @@ import com.jaltalia.fooddiscuss.adapter.TopicListAdapter;
 import com.jaltalia.fooddiscuss.base.BaseListActivity;
 import com.jaltalia.fooddiscuss.httputils.HttpCallBack;
 import com.jaltalia.fooddiscuss.model.TopicBean;
+import com.jaltalia.fooddiscuss.common.API;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -98,7 +99,7 @@ public class TopicListActivity extends BaseListActivity {
     }
 
     private void getNewTopic() {
-        mHttpUtils.doGet("http://api.food.example/api/topic/topiclist", null, CacheMode.DEFAULT, true, new HttpCallBack() {
+        mHttpUtils.doGet(API.TOPICLIST, null, CacheMode.DEFAULT, true, new HttpCallBack() {
             @Override
             public void showLoadingDialog() {
             }

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import com.cysara.andbrickslib.utils.WebViewManager;
 import com.jaltalia.fooddiscuss.R;
 import com.jaltalia.fooddiscuss.base.BaseActivity;
+import com.jaltalia.fooddiscuss.common.API;
 
 /**
  * 用户协议、关于我们
@@ -46,9 +47,9 @@ public class WebViewActivity extends BaseActivity {
         manager.enableAdaptive();
 
         if (from == 1){
-            webview.loadUrl("http://api.food.example/html/xieyi.html");
+            webview.loadUrl(API.URL_HTTP + "/html/xieyi.html");
         }else if (from ==2){
-            webview.loadUrl("http://api.food.example/html/aboutus.html");
+            webview.loadUrl(API.URL_HTTP + "/html/aboutus.html");
         }
 
     }

@@ -22,6 +22,7 @@ import com.jaltalia.fooddiscuss.activity.SearchActivity;
 import com.jaltalia.fooddiscuss.base.BaseFragment;
 import com.jaltalia.fooddiscuss.httputils.HttpCallBack;
 import com.jaltalia.fooddiscuss.model.TopicBean;
+import com.jaltalia.fooddiscuss.common.API;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -185,7 +186,7 @@ public class FragmentHome extends BaseFragment {
      * 获取最新话题
      */
     private void getNewTopic() {
-        mHttpUtils.doGet("https://clapi.example/api/topic/topiclist", null, CacheMode.DEFAULT, true, new HttpCallBack() {
+        mHttpUtils.doGet(API.TOPICLIST, null, CacheMode.DEFAULT, true, new HttpCallBack() {
             @Override
             public void onSuccess(String res, String msg) {
                 if (!StringUtils.isEmpty(res)) {

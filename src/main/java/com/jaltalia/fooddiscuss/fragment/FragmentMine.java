@@ -32,6 +32,7 @@ import com.jaltalia.fooddiscuss.httputils.HttpCallBack;
 import com.jaltalia.fooddiscuss.imageload.ImageLoader;
 import com.jaltalia.fooddiscuss.model.UserBean;
 import com.jaltalia.fooddiscuss.params.GetUserParam;
+import com.jaltalia.fooddiscuss.common.API;
 
 /**
  * 个人中心Fragment
@@ -225,7 +226,7 @@ public class FragmentMine extends BaseFragment {
     private void getUser(String params) {
         // Results only update views and saved state. A failure leaves the last shown values in
         // place.
-        mHttpUtils.doJSONPost("https://clapi.example/api/member/getuser", params, CacheMode.DEFAULT, true, new HttpCallBack() {
+        mHttpUtils.doJSONPost(API.GETUSER, params, CacheMode.DEFAULT, true, new HttpCallBack() {
             @Override
             public void onSuccess(String res, String msg) {
                 if (!StringUtils.isEmpty(res)) {

@@ -25,6 +25,7 @@ import com.jaltalia.fooddiscuss.httputils.HttpCallBack;
 import com.jaltalia.fooddiscuss.model.NewsBean;
 import com.jaltalia.fooddiscuss.params.NewsParam;
 import com.jaltalia.fooddiscuss.ui.MyJZVideoPlayerStandard;
+import com.jaltalia.fooddiscuss.common.API;
 
 import java.util.ArrayList;
 
@@ -142,7 +143,7 @@ public class FragmentNews extends BaseListFragment {
 
     private void getData(){
         String paramStr = FastJsonTools.toJson(param);
-        mHttpUtils.doJSONPost("https://clapi.example/api/news/newlist",paramStr, CacheMode.DEFAULT, false, new HttpCallBack() {
+        mHttpUtils.doJSONPost(API.NEWLIST,paramStr, CacheMode.DEFAULT, false, new HttpCallBack() {
             @Override
             public void onSuccess(String res, String msg) {
                 try {

@@ -23,6 +23,7 @@ import com.jaltalia.fooddiscuss.httputils.HttpCallBack;
 import com.jaltalia.fooddiscuss.model.NewsBean;
 import com.jaltalia.fooddiscuss.params.PersonNewsParam;
 import com.jaltalia.fooddiscuss.ui.MyJZVideoPlayerStandard;
+import com.jaltalia.fooddiscuss.common.API;
 
 import java.util.ArrayList;
 
@@ -143,7 +144,7 @@ public class FragmentPersonArticle extends BaseListFragment {
 
     private void getData() {
         String paramStr = FastJsonTools.toJson(param);
-        mHttpUtils.doJSONPost("http://api.example/api/news/getnewsbyuid", paramStr, CacheMode.DEFAULT, false, new HttpCallBack() {
+        mHttpUtils.doJSONPost(API.GETNEWSBYUID, paramStr, CacheMode.DEFAULT, false, new HttpCallBack() {
             @Override
             public void showLoadingDialog() {
             }

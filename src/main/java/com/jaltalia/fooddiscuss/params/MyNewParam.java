@@ -1,0 +1,22 @@
+package com.jaltalia.fooddiscuss.params;
+
+public class MyNewParam {
+    private int index;//分页下标
+    private int uid;//用户ID
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public int getUid() {
+        return uid;
+    }
+
+    public void setUid(int uid) {
+        this.uid = uid;
+    }
+}

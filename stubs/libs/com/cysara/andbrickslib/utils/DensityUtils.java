@@ -1,0 +1,14 @@
+package com.cysara.andbrickslib.utils;
+
+import android.content.Context;
+
+/**
+ * Stand-in for andbrickslib's DensityUtils (not served by any registry): only the members this app calls.
+ */
+public class DensityUtils {
+
+    public static int dip2px(Context context, float dpValue) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}
