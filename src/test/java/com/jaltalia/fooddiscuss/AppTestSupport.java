@@ -1,15 +1,18 @@
 package com.jaltalia.fooddiscuss;
 
 import android.app.Activity;
+import android.widget.EditText;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jaltalia.fooddiscuss.activity.LoginActivity;
 import com.jaltalia.fooddiscuss.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -37,6 +40,16 @@ public abstract class AppTestSupport {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Logs in through LoginActivity with phone and password, as a user does; returns the (finished) screen. */
+    public static LoginActivity logIn(String mobile, String pwd) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(pwd);
+        login.findViewById(R.id.bt_sure).performClick();
+        waitFor("login", login::isFinishing);
+        return login;
     }
 
     /** Runs the main looper for about one frame of clock time. */
