@@ -96,7 +96,7 @@ public class FeedbackActivity extends BaseActivity {
                 // The last grid cell is the "add" tile, because getCount reports one more cell
                 // than there are images until three are chosen.
                 if (position == imgList.size()) {
-                    imagePicker.setSelectLimit(9 - imgList.size());
+                    imagePicker.setSelectLimit(3 - imgList.size());
                     Intent intent = new Intent(FeedbackActivity.this, ImageGridActivity.class);
                     startActivityForResult(intent, REQUEST_CODE);
                 }
