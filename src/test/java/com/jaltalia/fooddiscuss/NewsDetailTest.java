@@ -17,13 +17,11 @@ import com.jaltalia.fooddiscuss.activity.LoginActivity;
 import com.jaltalia.fooddiscuss.activity.NewsDetailActivity;
 import com.jaltalia.fooddiscuss.common.API;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -44,21 +41,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailTest extends AppTestSupport {
 
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    /** The detail screen registers with EventBus: destroy it so later logins in this JVM do not reach it. */
-    @After
-    public void destroyScreens() {
-        for (ActivityController<?> c : started) {
-            c.pause().stop().destroy();
-        }
-    }
-
     /** Opens a post as the lists do (new_id, cla_id, uid) and waits until its title, author and related posts show. */
     private NewsDetailActivity open(Intent intent) {
-        ActivityController<NewsDetailActivity> c = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup();
-        started.add(c);
-        NewsDetailActivity a = c.get();
+        NewsDetailActivity a = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
         waitFor("post", () -> text(a, R.id.tv_new_title).length() > 0 && text(a, R.id.tv_time).contains("|")
                 && ((RecyclerView) a.findViewById(R.id.rv_news)).getChildCount() > 0);
         return a;
@@ -232,7 +217,7 @@ public class NewsDetailTest extends AppTestSupport {
         a.findViewById(R.id.tv_jubao).performClick();
         Intent report = shadowOf(a).getNextStartedActivity();
         assertEquals(FeedbackActivity.class.getName(), report.getComponent().getClassName());
-        started.add(Robolectric.buildActivity(FeedbackActivity.class, report).setup());
+        Robolectric.buildActivity(FeedbackActivity.class, report).setup();
 
         a.findViewById(R.id.iv_share).performClick();
         Intent chooser = shadowOf(a).getNextStartedActivity();
