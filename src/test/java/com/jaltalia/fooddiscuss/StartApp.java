@@ -1,6 +1,7 @@
 package com.jaltalia.fooddiscuss;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,13 +15,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
  * The README's start command (not part of the test suite): starts the stand-in server, launches the launcher
- * activity named by the manifest in Robolectric, lets the first requests finish, prints the texts on screen and
+ * activity named by the manifest in Robolectric, lets the first requests finish, prints the texts on screen (and of a dialog over it) and
  * saves a screenshot to target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +43,13 @@ public class StartApp extends AppTestSupport {
         System.out.println("== " + launcher.getSimpleName() + " shows:");
         for (String text : texts(activity)) {
             System.out.println("  " + text);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== and over it a dialog:");
+            for (String text : texts(dialog.getWindow().getDecorView())) {
+                System.out.println("  " + text);
+            }
         }
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
