@@ -65,8 +65,10 @@ public class MineTest extends AppTestSupport {
         assertBadge(main.findViewById(R.id.iv_type), R.mipmap.icon_description_green_vip);
         waitFor("avatar", () -> ((ImageView) main.findViewById(R.id.iv_photo)).getDrawable() instanceof RoundedBitmapDrawable);
 
-        member(1).fluentPut("men_nick", "老王").put("men_type", 2);
-        server.follows.add(new JSONObject().fluentPut("fromuid", 1).fluentPut("touid", 3));
+        synchronized (server) { // a profile request may still be in flight: change the state at once
+            member(1).fluentPut("men_nick", "老王").put("men_type", 2);
+            server.follows.add(new JSONObject().fluentPut("fromuid", 1).fluentPut("touid", 3));
+        }
         FragmentTabHost tabHost = main.findViewById(android.R.id.tabhost);
         tabHost.setCurrentTab(0);
         frame();
