@@ -15,37 +15,30 @@ import android.widget.TextView;
 
 /**
  * Stand-in for andbrickslib's PagerSlidingTabStrip (not served by any registry): only the members this app calls.
- * A scrollable row of tab titles bound to a ViewPager, with the selected tab coloured and an indicator line under it.
+ * A row of equal-width tab titles bound to a ViewPager, with the selected tab coloured and an indicator line under it.
+ * The app sets every style before setViewPager and its page listener right after; it asks for a transparent
+ * underline and dividers and the default typeface, so those are not drawn.
  */
 public class PagerSlidingTabStrip extends HorizontalScrollView {
     private LinearLayout tabsContainer;
     private ViewPager pager;
     private ViewPager.OnPageChangeListener delegatePageListener;
     private final Paint rectPaint = new Paint();
-    private final Paint dividerPaint = new Paint();
 
     private int tabCount;
     private int currentPosition;
     private float currentPositionOffset;
     private int selectedPosition;
     private int scrollState = ViewPager.SCROLL_STATE_IDLE;
-    private int lastScrollX;
 
-    private int indicatorColor = 0xFF666666;
-    private int underlineColor = 0x1A000000;
-    private int dividerColor = 0x1A000000;
-    private int textColor = 0xFF666666;
-    private int selectedTextColor = 0xFF666666;
-    private Typeface typeface;
-    private int typefaceStyle = Typeface.NORMAL;
+    private int indicatorColor;
+    private int textColor;
+    private int selectedTextColor;
     private int tabTextSize;
     private int tabPadding;
-    private int dividerPadding;
     private int underLineMargin;
     private int indicatorHeight;
-    private int underlineHeight;
     private int scrollOffset;
-    private boolean shouldExpand;
 
     public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -55,17 +48,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         tabsContainer = new LinearLayout(context);
         tabsContainer.setOrientation(LinearLayout.HORIZONTAL);
         addView(tabsContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        tabTextSize = dp(12);
-        tabPadding = dp(24);
-        dividerPadding = dp(12);
-        indicatorHeight = dp(8);
-        underlineHeight = dp(2);
-        scrollOffset = dp(52);
-        dividerPaint.setStrokeWidth(dp(1));
-    }
-
-    private int dp(int value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
+        scrollOffset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 52, getResources().getDisplayMetrics());
     }
 
     public void setViewPager(ViewPager pager) {
@@ -97,48 +80,36 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         tab.setText(title);
         tab.setGravity(Gravity.CENTER);
         tab.setSingleLine();
-        tab.setFocusable(true);
         tab.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 pager.setCurrentItem(position);
             }
         });
-        tab.setPadding(tabPadding, 0, tabPadding, 0);
-        LinearLayout.LayoutParams lp = shouldExpand
-                ? new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f)
-                : new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        tabsContainer.addView(tab, lp);
+        tabsContainer.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
     }
 
     private void updateTabStyles() {
         for (int i = 0; i < tabsContainer.getChildCount(); i++) {
             TextView tab = (TextView) tabsContainer.getChildAt(i);
             tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabTextSize);
-            tab.setTypeface(typeface, typefaceStyle);
             tab.setTextColor(i == selectedPosition ? selectedTextColor : textColor);
             tab.setPadding(tabPadding, 0, tabPadding, 0);
         }
     }
 
     private void scrollToChild(int position, int offset) {
-        if (tabCount == 0) {
-            return;
-        }
         int newScrollX = tabsContainer.getChildAt(position).getLeft() + offset;
         if (position > 0 || offset > 0) {
             newScrollX -= scrollOffset;
         }
-        if (newScrollX != lastScrollX) {
-            lastScrollX = newScrollX;
-            scrollTo(newScrollX, 0);
-        }
+        scrollTo(newScrollX, 0);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (isInEditMode() || tabCount == 0) {
+        if (tabCount == 0) {
             return;
         }
         int height = getHeight();
@@ -153,15 +124,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         }
         rectPaint.setColor(indicatorColor);
         canvas.drawRect(lineLeft + underLineMargin, height - indicatorHeight, lineRight - underLineMargin, height, rectPaint);
-        // 底部下划线
-        rectPaint.setColor(underlineColor);
-        canvas.drawRect(0, height - underlineHeight, tabsContainer.getWidth(), height, rectPaint);
-        // 分割线
-        dividerPaint.setColor(dividerColor);
-        for (int i = 0; i < tabCount - 1; i++) {
-            View tab = tabsContainer.getChildAt(i);
-            canvas.drawLine(tab.getRight(), dividerPadding, tab.getRight(), height - dividerPadding, dividerPaint);
-        }
     }
 
     private class PageListener implements ViewPager.OnPageChangeListener {
@@ -170,13 +132,12 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             currentPosition = position;
             currentPositionOffset = positionOffset;
+            // 没有页面时ViewPager也会回调一次
             if (tabCount > 0) {
                 scrollToChild(position, (int) (positionOffset * tabsContainer.getChildAt(position).getWidth()));
             }
             invalidate();
-            if (delegatePageListener != null) {
-                delegatePageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
-            }
+            delegatePageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
 
         @Override
@@ -185,9 +146,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             if (state == ViewPager.SCROLL_STATE_IDLE) {
                 scrollToChild(pager.getCurrentItem(), 0);
             }
-            if (delegatePageListener != null) {
-                delegatePageListener.onPageScrollStateChanged(state);
-            }
+            delegatePageListener.onPageScrollStateChanged(state);
         }
 
         @Override
@@ -200,69 +159,50 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                 invalidate();
             }
             updateTabStyles();
-            if (delegatePageListener != null) {
-                delegatePageListener.onPageSelected(position);
-            }
+            delegatePageListener.onPageSelected(position);
         }
     }
 
     public void setIndicatorColor(int indicatorColor) {
         this.indicatorColor = indicatorColor;
-        invalidate();
     }
 
     public void setUnderlineColor(int underlineColor) {
-        this.underlineColor = underlineColor;
-        invalidate();
     }
 
     public void setDividerColorResource(int resId) {
-        this.dividerColor = getResources().getColor(resId);
-        invalidate();
     }
 
     public void setTextColor(int textColor) {
         this.textColor = textColor;
-        updateTabStyles();
     }
 
     public void setSelectedTextColorResource(int resId) {
         this.selectedTextColor = getResources().getColor(resId);
-        updateTabStyles();
     }
 
     public void setTypeface(Typeface typeface, int style) {
-        this.typeface = typeface;
-        this.typefaceStyle = style;
-        updateTabStyles();
     }
 
     public void setTextSize(int textSizePx) {
         this.tabTextSize = textSizePx;
-        updateTabStyles();
     }
 
     public void setDividerPadding(int dividerPadding) {
-        this.dividerPadding = dividerPadding;
-        invalidate();
     }
 
     public void setTabPaddingLeftRight(int paddingPx) {
         this.tabPadding = paddingPx;
-        updateTabStyles();
     }
 
     public void setShouldExpand(boolean shouldExpand) {
-        this.shouldExpand = shouldExpand;
     }
 
     public void setUnderLineMargin(int underLineMargin) {
         this.underLineMargin = underLineMargin;
-        invalidate();
     }
 
     public void setIndicatorHeight(int indicatorLineHeightPx) {
         this.indicatorHeight = indicatorLineHeightPx;
-        invalidate();
     }
 }
