@@ -16,7 +16,7 @@ import com.cysara.andbrickslib.utils.DensityUtils;
 public class LoadingFooter extends LinearLayout {
 
     public enum State {
-        Normal, TheEnd, Loading, NetWorkError
+        Normal, TheEnd, Loading
     }
 
     private State mState = State.Normal;
@@ -45,9 +45,6 @@ public class LoadingFooter extends LinearLayout {
                 break;
             case TheEnd:
                 mTextView.setText("没有更多了");
-                break;
-            case NetWorkError:
-                mTextView.setText("网络错误，点击重试");
                 break;
             default:
                 mTextView.setText("");

@@ -29,7 +29,6 @@ public class RecyclerViewStateUtils {
             adapter.addFooterView(footer);
         }
         footer.setState(state);
-        footer.setOnClickListener(state == LoadingFooter.State.NetWorkError ? errorListener : null);
     }
 
     //只改已有尾部的状态
