@@ -2,6 +2,7 @@ package com.cysara.andbrickslib.baseadapter.recyclerview;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,7 +18,7 @@ import java.util.List;
  */
 public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     protected Context mContext;
-    protected List<T> mDatas;
+    private List<T> mDatas;
     private List<ItemViewDelegate<T>> mDelegates = new ArrayList<>();
     private OnItemClickListener mOnItemClickListener;
 
@@ -26,9 +27,8 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         mDatas = datas;
     }
 
-    public MultiItemTypeAdapter<T> addItemViewDelegate(ItemViewDelegate<T> delegate) {
+    public void addItemViewDelegate(ItemViewDelegate<T> delegate) {
         mDelegates.add(delegate);
-        return this;
     }
 
     @Override
@@ -44,7 +44,8 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final ViewHolder holder = ViewHolder.createViewHolder(parent, mDelegates.get(viewType).getItemViewLayoutId());
+        final ViewHolder holder = new ViewHolder(LayoutInflater.from(parent.getContext())
+                .inflate(mDelegates.get(viewType).getItemViewLayoutId(), parent, false));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -2,9 +2,7 @@ package com.cysara.andbrickslib.baseadapter.recyclerview.base;
 
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
@@ -15,11 +13,6 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 
     public ViewHolder(View itemView) {
         super(itemView);
-    }
-
-    public static ViewHolder createViewHolder(ViewGroup parent, int layoutId) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
-        return new ViewHolder(itemView);
     }
 
     //按id取控件，取过的缓存起来
