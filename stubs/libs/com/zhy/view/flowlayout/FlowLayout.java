@@ -7,7 +7,8 @@ import android.view.ViewGroup;
 
 /**
  * Stand-in for FlowLayout (hongyangAndroid, not served by any registry): lays its children out left to right,
- * wrapping to a new row when a row is full, honouring child margins.
+ * wrapping to a new row when a row is full, honouring child margins. Its children are inflated with it as parent,
+ * so they come with margin layout params.
  */
 public class FlowLayout extends ViewGroup {
 
@@ -15,26 +16,19 @@ public class FlowLayout extends ViewGroup {
         super(context, attrs);
     }
 
+    //宽度由布局给定(match_parent)，高度是各行高度之和
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-        int maxLineWidth = widthSize - getPaddingLeft() - getPaddingRight();
-        int width = 0, height = 0, lineWidth = 0, lineHeight = 0;
+        int maxLineWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
+        int height = 0, lineWidth = 0, lineHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (child.getVisibility() == View.GONE) {
-                continue;
-            }
             measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-            if (lineWidth > 0 && widthMode != MeasureSpec.UNSPECIFIED && lineWidth + childWidth > maxLineWidth) {
+            if (lineWidth > 0 && lineWidth + childWidth > maxLineWidth) {
                 // 换行
-                width = Math.max(width, lineWidth);
                 height += lineHeight;
                 lineWidth = 0;
                 lineHeight = 0;
@@ -42,10 +36,8 @@ public class FlowLayout extends ViewGroup {
             lineWidth += childWidth;
             lineHeight = Math.max(lineHeight, childHeight);
         }
-        width = Math.max(width, lineWidth) + getPaddingLeft() + getPaddingRight();
         height += lineHeight + getPaddingTop() + getPaddingBottom();
-        setMeasuredDimension(widthMode == MeasureSpec.EXACTLY ? widthSize : width,
-                heightMode == MeasureSpec.EXACTLY ? heightSize : height);
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), height);
     }
 
     @Override
@@ -56,9 +48,6 @@ public class FlowLayout extends ViewGroup {
         int lineHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (child.getVisibility() == View.GONE) {
-                continue;
-            }
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
@@ -78,20 +67,5 @@ public class FlowLayout extends ViewGroup {
     @Override
     public LayoutParams generateLayoutParams(AttributeSet attrs) {
         return new MarginLayoutParams(getContext(), attrs);
-    }
-
-    @Override
-    protected LayoutParams generateDefaultLayoutParams() {
-        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-    }
-
-    @Override
-    protected LayoutParams generateLayoutParams(LayoutParams p) {
-        return new MarginLayoutParams(p);
-    }
-
-    @Override
-    protected boolean checkLayoutParams(LayoutParams p) {
-        return p instanceof MarginLayoutParams;
     }
 }

@@ -42,9 +42,7 @@ public class TagFlowLayout extends FlowLayout {
             tagView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mOnTagClickListener != null) {
-                        mOnTagClickListener.onTagClick(tagView, position, TagFlowLayout.this);
-                    }
+                    mOnTagClickListener.onTagClick(tagView, position, TagFlowLayout.this);
                 }
             });
             addView(tagView);
