@@ -1,13 +1,12 @@
 package cn.qqtheme.framework.entity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Stand-in for AndroidPicker (not served by any registry): a city with its counties.
  */
 public class City extends Area {
-    private List<County> counties = new ArrayList<>();
+    private List<County> counties;
 
     public List<County> getCounties() {
         return counties;

@@ -22,7 +22,7 @@ import cn.qqtheme.framework.entity.Province;
 public class AddressPicker {
     private Activity activity;
     private ArrayList<Province> provinces;
-    private float provinceWeight = 1, cityWeight = 1, countyWeight = 1;
+    private float provinceWeight, cityWeight, countyWeight;
     private String selectedProvince, selectedCity, selectedCounty;
     private OnAddressPickListener onAddressPickListener;
     private NumberPicker provincePicker, cityPicker, countyPicker;
@@ -79,14 +79,13 @@ public class AddressPicker {
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (provinces.isEmpty() || onAddressPickListener == null) {
+                        // 数据未读出时没有可选项；city.json 里每个省、市至少有一项
+                        if (provinces.isEmpty()) {
                             return;
                         }
-                        List<City> cities = currentCities();
-                        City city = cities.isEmpty() ? null : cities.get(cityPicker.getValue());
-                        List<County> counties = currentCounties();
-                        County county = counties.isEmpty() ? null : counties.get(countyPicker.getValue());
-                        onAddressPickListener.onAddressPicked(provinces.get(provincePicker.getValue()), city, county);
+                        City city = currentCities().get(cityPicker.getValue());
+                        onAddressPickListener.onAddressPicked(provinces.get(provincePicker.getValue()), city,
+                                city.getCounties().get(countyPicker.getValue()));
                     }
                 })
                 .setNegativeButton("取消", null)

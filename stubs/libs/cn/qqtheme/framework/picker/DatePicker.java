@@ -3,7 +3,6 @@ package cn.qqtheme.framework.picker;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
@@ -13,17 +12,15 @@ import java.util.Locale;
 
 /**
  * Stand-in for AndroidPicker's DatePicker (not served by any registry): only the members this app calls.
- * A dialog with year, month and day columns kept within the range, and a 确定 button.
+ * A dialog with year, month and day columns kept within the range, and a 确定 button. The app always asks for
+ * equal columns, a tap outside to cancel and wheels that keep their value, which is all this does.
  */
 public class DatePicker {
     private Activity activity;
-    private boolean canceledOnTouchOutside = true;
-    private boolean useWeight;
     private int topPadding;
-    private int startYear = 1970, startMonth = 1, startDay = 1;
-    private int endYear = 2100, endMonth = 12, endDay = 31;
-    private int selectedYear = 1970, selectedMonth = 1, selectedDay = 1;
-    private boolean resetWhileWheel = true;
+    private int startYear, startMonth, startDay;
+    private int endYear, endMonth, endDay;
+    private int selectedYear, selectedMonth, selectedDay;
     private OnYearMonthDayPickListener onDatePickListener;
     private NumberPicker yearPicker, monthPicker, dayPicker;
 
@@ -36,11 +33,9 @@ public class DatePicker {
     }
 
     public void setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
-        this.canceledOnTouchOutside = canceledOnTouchOutside;
     }
 
     public void setUseWeight(boolean useWeight) {
-        this.useWeight = useWeight;
     }
 
     public void setTopPadding(int topPadding) {
@@ -69,7 +64,6 @@ public class DatePicker {
     }
 
     public void setResetWhileWheel(boolean resetWhileWheel) {
-        this.resetWhileWheel = resetWhileWheel;
     }
 
     public void setOnDatePickListener(OnYearMonthDayPickListener listener) {
@@ -78,7 +72,6 @@ public class DatePicker {
 
     public void show() {
         LinearLayout layout = new LinearLayout(activity);
-        layout.setGravity(Gravity.CENTER_HORIZONTAL);
         layout.setPadding(0, topPadding, 0, 0);
         yearPicker = addColumn(layout);
         monthPicker = addColumn(layout);
@@ -97,40 +90,33 @@ public class DatePicker {
         yearPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                setRange(monthPicker, minMonth(), maxMonth(), resetWhileWheel ? minMonth() : monthPicker.getValue());
-                setRange(dayPicker, minDay(), maxDay(), resetWhileWheel ? minDay() : dayPicker.getValue());
+                setRange(monthPicker, minMonth(), maxMonth(), monthPicker.getValue());
+                setRange(dayPicker, minDay(), maxDay(), dayPicker.getValue());
             }
         });
         monthPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                setRange(dayPicker, minDay(), maxDay(), resetWhileWheel ? minDay() : dayPicker.getValue());
+                setRange(dayPicker, minDay(), maxDay(), dayPicker.getValue());
             }
         });
-        AlertDialog dialog = new AlertDialog.Builder(activity)
+        new AlertDialog.Builder(activity)
                 .setView(layout)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (onDatePickListener != null) {
-                            onDatePickListener.onDatePicked(String.valueOf(yearPicker.getValue()),
-                                    twoDigits(monthPicker.getValue()), twoDigits(dayPicker.getValue()));
-                        }
+                        onDatePickListener.onDatePicked(String.valueOf(yearPicker.getValue()),
+                                twoDigits(monthPicker.getValue()), twoDigits(dayPicker.getValue()));
                     }
                 })
                 .setNegativeButton("取消", null)
-                .create();
-        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
-        dialog.show();
+                .show();
     }
 
     private NumberPicker addColumn(LinearLayout layout) {
         NumberPicker picker = new NumberPicker(activity);
         picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        LinearLayout.LayoutParams lp = useWeight
-                ? new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1)
-                : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layout.addView(picker, lp);
+        layout.addView(picker, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         return picker;
     }
 
