@@ -1,23 +1,19 @@
 package cn.sharesdk.onekeyshare;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
 /**
  * Stand-in for ShareSDK's OnekeyShare (a share service, not served by any registry): only the members this
- * app calls. show() opens Android's own share chooser with the title, text and link.
+ * app calls. show() opens Android's own share chooser with the title, text and link; the other settings are
+ * ShareSDK's own and have nothing to do there.
  */
 public class OnekeyShare {
     private String title;
-    private String titleUrl;
     private String text;
-    private String imageUrl;
     private String url;
-    private String comment;
 
     public void disableSSOWhenAuthorize() {
-        // 系统分享无SSO授权
     }
 
     public void setTitle(String title) {
@@ -25,7 +21,6 @@ public class OnekeyShare {
     }
 
     public void setTitleUrl(String titleUrl) {
-        this.titleUrl = titleUrl;
     }
 
     public void setText(String text) {
@@ -33,7 +28,6 @@ public class OnekeyShare {
     }
 
     public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
     }
 
     public void setUrl(String url) {
@@ -41,7 +35,6 @@ public class OnekeyShare {
     }
 
     public void setComment(String comment) {
-        this.comment = comment;
     }
 
     public void show(Context context) {
@@ -49,10 +42,6 @@ public class OnekeyShare {
         send.setType("text/plain");
         send.putExtra(Intent.EXTRA_SUBJECT, title);
         send.putExtra(Intent.EXTRA_TEXT, text + "\n" + url);
-        Intent chooser = Intent.createChooser(send, "分享");
-        if (!(context instanceof Activity)) {
-            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(chooser);
+        context.startActivity(Intent.createChooser(send, "分享"));
     }
 }

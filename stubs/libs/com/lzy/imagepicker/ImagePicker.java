@@ -4,7 +4,8 @@ import com.lzy.imagepicker.loader.ImageLoader;
 
 /**
  * Stand-in for ImagePicker (not served by any registry): only the members this app calls. One instance keeps the
- * settings between screens; ui.ImageGridActivity reads them.
+ * settings between screens; ui.ImageGridActivity reads them. The grid only picks: no camera and no crop (the camera,
+ * crop-box and output-size settings are accepted and not used).
  */
 public class ImagePicker {
     public static final int RESULT_CODE_ITEMS = 1004;
@@ -13,14 +14,8 @@ public class ImagePicker {
     private static ImagePicker mInstance;
 
     private ImageLoader imageLoader;
-    private boolean showCamera = true;
-    private boolean multiMode = true;
-    private boolean crop = false;
-    private int selectLimit = 9;
-    private int focusWidth = 280;
-    private int focusHeight = 280;
-    private int outPutX = 800;
-    private int outPutY = 800;
+    private boolean multiMode;
+    private int selectLimit;
 
     private ImagePicker() {
     }
@@ -41,7 +36,6 @@ public class ImagePicker {
     }
 
     public void setShowCamera(boolean showCamera) {
-        this.showCamera = showCamera;
     }
 
     public boolean isMultiMode() {
@@ -53,7 +47,6 @@ public class ImagePicker {
     }
 
     public void setCrop(boolean crop) {
-        this.crop = crop;
     }
 
     public int getSelectLimit() {
@@ -65,18 +58,14 @@ public class ImagePicker {
     }
 
     public void setFocusWidth(int focusWidth) {
-        this.focusWidth = focusWidth;
     }
 
     public void setFocusHeight(int focusHeight) {
-        this.focusHeight = focusHeight;
     }
 
     public void setOutPutX(int outPutX) {
-        this.outPutX = outPutX;
     }
 
     public void setOutPutY(int outPutY) {
-        this.outPutY = outPutY;
     }
 }

@@ -3,12 +3,10 @@ package com.lzy.imagepicker.loader;
 import android.app.Activity;
 import android.widget.ImageView;
 
-import java.io.Serializable;
-
 /**
  * Stand-in for ImagePicker's ImageLoader (not served by any registry): the interface the app's loader implements.
  */
-public interface ImageLoader extends Serializable {
+public interface ImageLoader {
 
     void displayImage(Activity activity, String path, ImageView imageView, int width, int height);
 

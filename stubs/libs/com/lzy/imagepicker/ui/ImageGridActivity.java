@@ -71,7 +71,6 @@ public class ImageGridActivity extends Activity {
         topBar.addView(btnOk);
         root.addView(topBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (50 * density)));
 
-        FrameLayout content = new FrameLayout(this);
         GridView gridView = new GridView(this);
         gridView.setNumColumns(3);
         final ImageGridAdapter adapter = new ImageGridAdapter();
@@ -97,13 +96,7 @@ public class ImageGridActivity extends Activity {
                 adapter.notifyDataSetChanged();
             }
         });
-        content.addView(gridView);
-        TextView emptyView = new TextView(this);
-        emptyView.setText("没有图片");
-        emptyView.setGravity(Gravity.CENTER);
-        content.addView(emptyView);
-        gridView.setEmptyView(emptyView);
-        root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        root.addView(gridView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
 
         loadImages(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
