@@ -42,7 +42,7 @@ public class OptionsPickerView<T> {
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        listener.onOptionsSelect(selected, 0, 0, ((AlertDialog) dialog).getButton(which));
+                        listener.onOptionsSelect(selected, 0, 0, null);
                     }
                 })
                 .setNegativeButton("取消", null)

@@ -25,7 +25,7 @@ public class CompressHelper {
         return new CompressHelper(context);
     }
 
-    //返回压缩后的文件；读不出图片或写不了时返回原文件
+    //返回压缩后的文件；写不了时返回原文件
     public File compressToFile(File file) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
@@ -38,22 +38,14 @@ public class CompressHelper {
         options.inJustDecodeBounds = false;
         options.inSampleSize = sampleSize;
         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
-        if (bitmap == null) {
-            return file;
-        }
         try {
             File outFile = File.createTempFile("compress_", ".jpg", mContext.getCacheDir());
             FileOutputStream out = new FileOutputStream(outFile);
-            try {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, out);
-            } finally {
-                out.close();
-            }
+            bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, out);
+            out.close();
             return outFile;
         } catch (IOException e) {
             return file;
-        } finally {
-            bitmap.recycle();
         }
     }
 }

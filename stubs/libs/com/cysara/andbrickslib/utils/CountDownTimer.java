@@ -32,9 +32,7 @@ public abstract class CountDownTimer {
         mCountDownInterval = countDownInterval;
     }
 
-    //重新开始计时
     public void start() {
-        mHandler.removeCallbacks(mTick);
         mStopTime = SystemClock.elapsedRealtime() + mMillisInFuture;
         mTick.run();
     }

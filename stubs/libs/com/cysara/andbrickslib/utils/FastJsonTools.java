@@ -15,22 +15,13 @@ public class FastJsonTools {
         return JSON.toJSONString(object);
     }
 
-    //解析失败或为空时返回 null
     public static <T> T getJson(String json, Class<T> cls) {
-        try {
-            return JSON.parseObject(json, cls);
-        } catch (Exception e) {
-            return null;
-        }
+        return JSON.parseObject(json, cls);
     }
 
-    //返回 ArrayList(调用方强转)；解析失败或为空时返回 null
+    //返回 ArrayList(调用方强转)；为空时返回 null
     public static <T> ArrayList<T> getArrayJson(String json, Class<T> cls) {
-        try {
-            List<T> list = JSON.parseArray(json, cls);
-            return list == null ? null : new ArrayList<>(list);
-        } catch (Exception e) {
-            return null;
-        }
+        List<T> list = JSON.parseArray(json, cls);
+        return list == null ? null : new ArrayList<>(list);
     }
 }

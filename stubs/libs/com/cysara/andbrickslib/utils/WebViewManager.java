@@ -16,7 +16,6 @@ public class WebViewManager {
     //页面按屏幕宽度自适应
     public WebViewManager enableAdaptive() {
         WebSettings settings = mWebView.getSettings();
-        settings.setJavaScriptEnabled(true);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         return this;

@@ -13,7 +13,6 @@ public class SweetDialogUtils {
     public static SweetAlertDialog showProgressDialog(Context context, String title, int colorRes) {
         SweetAlertDialog dialog = new SweetAlertDialog(context);
         dialog.setTitleText(title);
-        dialog.setCancelable(true);
         return dialog;
     }
 }
