@@ -1,13 +1,11 @@
+// Stand-in for ShareSDK's OnekeyShare (a share service, not served by any registry): only the members this
+// app calls. show() opens Android's own share chooser with the title, text and link; the other settings are
+// ShareSDK's own and have nothing to do there.
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
 import android.content.Intent;
 
-/**
- * Stand-in for ShareSDK's OnekeyShare (a share service, not served by any registry): only the members this
- * app calls. show() opens Android's own share chooser with the title, text and link; the other settings are
- * ShareSDK's own and have nothing to do there.
- */
 public class OnekeyShare {
     private String title;
     private String text;

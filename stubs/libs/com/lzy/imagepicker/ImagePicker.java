@@ -1,12 +1,10 @@
+// Stand-in for ImagePicker (not served by any registry): only the members this app calls. One instance keeps the
+// settings between screens; ui.ImageGridActivity reads them. The grid only picks: no camera and no crop (the camera,
+// crop-box and output-size settings are accepted and not used).
 package com.lzy.imagepicker;
 
 import com.lzy.imagepicker.loader.ImageLoader;
 
-/**
- * Stand-in for ImagePicker (not served by any registry): only the members this app calls. One instance keeps the
- * settings between screens; ui.ImageGridActivity reads them. The grid only picks: no camera and no crop (the camera,
- * crop-box and output-size settings are accepted and not used).
- */
 public class ImagePicker {
     public static final int RESULT_CODE_ITEMS = 1004;
     public static final String EXTRA_RESULT_ITEMS = "extra_result_items";

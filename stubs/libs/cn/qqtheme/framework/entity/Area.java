@@ -1,9 +1,7 @@
+// Stand-in for AndroidPicker (not served by any registry): the common part of a province, city or county as
+// fastjson reads it from city.json (only the name is used).
 package cn.qqtheme.framework.entity;
 
-/**
- * Stand-in for AndroidPicker (not served by any registry): the common part of a province, city or county as
- * fastjson reads it from city.json (only the name is used).
- */
 public class Area {
     private String areaName;
 

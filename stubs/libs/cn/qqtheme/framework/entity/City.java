@@ -1,10 +1,8 @@
+// Stand-in for AndroidPicker (not served by any registry): a city with its counties.
 package cn.qqtheme.framework.entity;
 
 import java.util.List;
 
-/**
- * Stand-in for AndroidPicker (not served by any registry): a city with its counties.
- */
 public class City extends Area {
     private List<County> counties;
 

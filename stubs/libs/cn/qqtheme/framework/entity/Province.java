@@ -1,10 +1,8 @@
+// Stand-in for AndroidPicker (not served by any registry): a province with its cities.
 package cn.qqtheme.framework.entity;
 
 import java.util.List;
 
-/**
- * Stand-in for AndroidPicker (not served by any registry): a province with its cities.
- */
 public class Province extends Area {
     private List<City> cities;
 

@@ -1,3 +1,5 @@
+// Stand-in for AndroidPicker's AddressPicker (not served by any registry): only the members this app calls.
+// A dialog with three linked columns (province, its cities, their counties) and a 确定 button.
 package cn.qqtheme.framework.picker;
 
 import android.app.Activity;
@@ -15,10 +17,6 @@ import cn.qqtheme.framework.entity.City;
 import cn.qqtheme.framework.entity.County;
 import cn.qqtheme.framework.entity.Province;
 
-/**
- * Stand-in for AndroidPicker's AddressPicker (not served by any registry): only the members this app calls.
- * A dialog with three linked columns (province, its cities, their counties) and a 确定 button.
- */
 public class AddressPicker {
     private Activity activity;
     private ArrayList<Province> provinces;

@@ -1,3 +1,6 @@
+// Stand-in for AndroidPicker's DatePicker (not served by any registry): only the members this app calls.
+// A dialog with year, month and day columns kept within the range, and a 确定 button. The app always asks for
+// equal columns, a tap outside to cancel and wheels that keep their value, which is all this does.
 package cn.qqtheme.framework.picker;
 
 import android.app.Activity;
@@ -10,11 +13,6 @@ import android.widget.NumberPicker;
 import java.util.Calendar;
 import java.util.Locale;
 
-/**
- * Stand-in for AndroidPicker's DatePicker (not served by any registry): only the members this app calls.
- * A dialog with year, month and day columns kept within the range, and a 确定 button. The app always asks for
- * equal columns, a tap outside to cancel and wheels that keep their value, which is all this does.
- */
 public class DatePicker {
     private Activity activity;
     private int topPadding;

@@ -1,3 +1,4 @@
+// Stand-in for AndroidPicker's ConvertUtils (not served by any registry): only the members this app calls.
 package cn.qqtheme.framework.util;
 
 import android.content.Context;
@@ -6,9 +7,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-/**
- * Stand-in for AndroidPicker's ConvertUtils (not served by any registry): only the members this app calls.
- */
 public class ConvertUtils {
 
     public static int toPx(Context context, float dpValue) {

@@ -1,3 +1,4 @@
+// Stand-in for Android-PickerView (Bigkoo, not served by any registry): only the members this app calls.
 package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
@@ -5,9 +6,6 @@ import android.content.Context;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 
-/**
- * Stand-in for Android-PickerView (Bigkoo, not served by any registry): only the members this app calls.
- */
 public class OptionsPickerBuilder {
     private Context context;
     private OnOptionsSelectListener listener;

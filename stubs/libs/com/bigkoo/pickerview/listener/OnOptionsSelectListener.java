@@ -1,10 +1,8 @@
+// Stand-in for Android-PickerView (Bigkoo, not served by any registry): the option picker's callback.
 package com.bigkoo.pickerview.listener;
 
 import android.view.View;
 
-/**
- * Stand-in for Android-PickerView (Bigkoo, not served by any registry): the option picker's callback.
- */
 public interface OnOptionsSelectListener {
 
     void onOptionsSelect(int options1, int options2, int options3, View v);

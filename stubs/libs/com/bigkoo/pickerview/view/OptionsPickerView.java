@@ -1,3 +1,5 @@
+// Stand-in for Android-PickerView (Bigkoo, not served by any registry): only the members this app calls.
+// A one-column picker shown as a single-choice dialog; 确定 reports the chosen index.
 package com.bigkoo.pickerview.view;
 
 import android.app.AlertDialog;
@@ -8,10 +10,6 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 import java.util.List;
 
-/**
- * Stand-in for Android-PickerView (Bigkoo, not served by any registry): only the members this app calls.
- * A one-column picker shown as a single-choice dialog; 确定 reports the chosen index.
- */
 public class OptionsPickerView<T> {
     private Context context;
     private OnOptionsSelectListener listener;

@@ -1,3 +1,5 @@
+// Stand-in for andbrickslib's CompressHelper (not served by any registry): only the members this app calls.
+// 把图片缩小(长边不超过1280)并存成 JPEG(质量80)，放在缓存目录。
 package com.cysara.andbrickslib.compresshelper;
 
 import android.content.Context;
@@ -8,10 +10,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/**
- * Stand-in for andbrickslib's CompressHelper (not served by any registry): only the members this app calls.
- * 把图片缩小(长边不超过1280)并存成 JPEG(质量80)，放在缓存目录。
- */
 public class CompressHelper {
     private static final int MAX_SIZE = 1280;
     private static final int QUALITY = 80;

@@ -1,11 +1,9 @@
+// Stand-in for andbrickslib's APKVersionCodeUtils (not served by any registry): only the members this app calls.
 package com.cysara.andbrickslib.utils;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-/**
- * Stand-in for andbrickslib's APKVersionCodeUtils (not served by any registry): only the members this app calls.
- */
 public class APKVersionCodeUtils {
 
     //当前应用的版本名(versionName)

@@ -1,3 +1,5 @@
+// Stand-in for andbrickslib's ActivityManager (not served by any registry): only the members this app calls.
+// 记录打开着的 Activity，可按类关闭。
 package com.cysara.andbrickslib.utils;
 
 import android.app.Activity;
@@ -5,10 +7,6 @@ import android.app.Activity;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for andbrickslib's ActivityManager (not served by any registry): only the members this app calls.
- * 记录打开着的 Activity，可按类关闭。
- */
 public class ActivityManager {
     private static ActivityManager sInstance;
     private List<Activity> mActivities = new ArrayList<>();

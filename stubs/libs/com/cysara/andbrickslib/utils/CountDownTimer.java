@@ -1,13 +1,11 @@
+// Stand-in for andbrickslib's CountDownTimer (not served by any registry): only the members this app calls.
+// 倒计时：主线程上每隔 countDownInterval 回调 onTick，到时回调 onFinish。
 package com.cysara.andbrickslib.utils;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-/**
- * Stand-in for andbrickslib's CountDownTimer (not served by any registry): only the members this app calls.
- * 倒计时：主线程上每隔 countDownInterval 回调 onTick，到时回调 onFinish。
- */
 public abstract class CountDownTimer {
     private long mMillisInFuture;
     private long mCountDownInterval;

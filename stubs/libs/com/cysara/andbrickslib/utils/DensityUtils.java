@@ -1,10 +1,8 @@
+// Stand-in for andbrickslib's DensityUtils (not served by any registry): only the members this app calls.
 package com.cysara.andbrickslib.utils;
 
 import android.content.Context;
 
-/**
- * Stand-in for andbrickslib's DensityUtils (not served by any registry): only the members this app calls.
- */
 public class DensityUtils {
 
     public static int dip2px(Context context, float dpValue) {

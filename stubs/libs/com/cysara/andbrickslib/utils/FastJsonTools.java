@@ -1,3 +1,5 @@
+// Stand-in for andbrickslib's FastJsonTools (not served by any registry): only the members this app calls.
+// 交给 fastjson 做。
 package com.cysara.andbrickslib.utils;
 
 import com.alibaba.fastjson.JSON;
@@ -5,10 +7,6 @@ import com.alibaba.fastjson.JSON;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for andbrickslib's FastJsonTools (not served by any registry): only the members this app calls.
- * 交给 fastjson 做。
- */
 public class FastJsonTools {
 
     public static String toJson(Object object) {

@@ -1,8 +1,6 @@
+// Stand-in for andbrickslib's StringUtils (not served by any registry): only the members this app calls.
 package com.cysara.andbrickslib.utils;
 
-/**
- * Stand-in for andbrickslib's StringUtils (not served by any registry): only the members this app calls.
- */
 public class StringUtils {
 
     public static boolean isEmpty(String str) {

@@ -1,11 +1,9 @@
+// Stand-in for andbrickslib's ToastUtils (not served by any registry): only the members this app calls.
 package com.cysara.andbrickslib.utils;
 
 import android.content.Context;
 import android.widget.Toast;
 
-/**
- * Stand-in for andbrickslib's ToastUtils (not served by any registry): only the members this app calls.
- */
 public class ToastUtils {
     private Context mContext;
     private Toast mToast;

@@ -1,11 +1,9 @@
+// Stand-in for andbrickslib's WebViewManager (not served by any registry): only the members this app calls.
 package com.cysara.andbrickslib.utils;
 
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-/**
- * Stand-in for andbrickslib's WebViewManager (not served by any registry): only the members this app calls.
- */
 public class WebViewManager {
     private WebView mWebView;
 

@@ -1,3 +1,5 @@
+// Stand-in for andbrickslib's BorderTextView (not served by any registry): a TextView with a 1px border in its
+// text colour.
 package com.cysara.andbrickslib.views;
 
 import android.content.Context;
@@ -6,10 +8,6 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-/**
- * Stand-in for andbrickslib's BorderTextView (not served by any registry): a TextView with a 1px border in its
- * text colour.
- */
 public class BorderTextView extends TextView {
     private final Paint mPaint = new Paint();
 

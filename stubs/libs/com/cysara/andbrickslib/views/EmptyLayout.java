@@ -1,3 +1,6 @@
+// Stand-in for andbrickslib's EmptyLayout (not served by any registry): only the members this app calls.
+// Covers the content with an error (1), loading (2) or no-data (3) page; dismiss() shows the content.
+// It starts on the loading page (visible unless the layout says otherwise) until the screen's first answer arrives.
 package com.cysara.andbrickslib.views;
 
 import android.content.Context;
@@ -10,11 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-/**
- * Stand-in for andbrickslib's EmptyLayout (not served by any registry): only the members this app calls.
- * Covers the content with an error (1), loading (2) or no-data (3) page; dismiss() shows the content.
- * It starts on the loading page (visible unless the layout says otherwise) until the screen's first answer arrives.
- */
 public class EmptyLayout extends FrameLayout {
     private static final int NETWORK_ERROR = 1;
     private static final int NETWORK_LOADING = 2;

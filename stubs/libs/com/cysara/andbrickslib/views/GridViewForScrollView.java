@@ -1,13 +1,11 @@
+// Stand-in for andbrickslib's GridViewForScrollView (not served by any registry): a GridView that takes its full
+// height inside a ScrollView.
 package com.cysara.andbrickslib.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.GridView;
 
-/**
- * Stand-in for andbrickslib's GridViewForScrollView (not served by any registry): a GridView that takes its full
- * height inside a ScrollView.
- */
 public class GridViewForScrollView extends GridView {
 
     public GridViewForScrollView(Context context, AttributeSet attrs) {

@@ -1,13 +1,11 @@
+// Stand-in for andbrickslib's ListViewForScrollView (not served by any registry): a ListView that takes its full
+// height inside a scrolling parent.
 package com.cysara.andbrickslib.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
-/**
- * Stand-in for andbrickslib's ListViewForScrollView (not served by any registry): a ListView that takes its full
- * height inside a scrolling parent.
- */
 public class ListViewForScrollView extends ListView {
 
     public ListViewForScrollView(Context context, AttributeSet attrs) {

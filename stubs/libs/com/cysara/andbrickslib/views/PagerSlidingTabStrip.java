@@ -1,3 +1,7 @@
+// Stand-in for andbrickslib's PagerSlidingTabStrip (not served by any registry): only the members this app calls.
+// A row of equal-width tab titles bound to a ViewPager, with the selected tab coloured and an indicator line under it.
+// The app sets every style before setViewPager and its page listener right after; it asks for a transparent
+// underline and dividers and the default typeface, so those are not drawn.
 package com.cysara.andbrickslib.views;
 
 import android.content.Context;
@@ -13,12 +17,6 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/**
- * Stand-in for andbrickslib's PagerSlidingTabStrip (not served by any registry): only the members this app calls.
- * A row of equal-width tab titles bound to a ViewPager, with the selected tab coloured and an indicator line under it.
- * The app sets every style before setViewPager and its page listener right after; it asks for a transparent
- * underline and dividers and the default typeface, so those are not drawn.
- */
 public class PagerSlidingTabStrip extends HorizontalScrollView {
     private LinearLayout tabsContainer;
     private ViewPager pager;
@@ -48,7 +46,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         tabsContainer = new LinearLayout(context);
         tabsContainer.setOrientation(LinearLayout.HORIZONTAL);
         addView(tabsContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        scrollOffset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 52, getResources().getDisplayMetrics());
+        scrollOffset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 52,
+                getResources().getDisplayMetrics());
     }
 
     public void setViewPager(ViewPager pager) {
@@ -123,7 +122,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             lineRight = currentPositionOffset * nextTab.getRight() + (1f - currentPositionOffset) * lineRight;
         }
         rectPaint.setColor(indicatorColor);
-        canvas.drawRect(lineLeft + underLineMargin, height - indicatorHeight, lineRight - underLineMargin, height, rectPaint);
+        canvas.drawRect(lineLeft + underLineMargin, height - indicatorHeight, lineRight - underLineMargin, height,
+                rectPaint);
     }
 
     private class PageListener implements ViewPager.OnPageChangeListener {

@@ -1,3 +1,6 @@
+// Stand-in for ImagePicker's ImageGridActivity (not served by any registry): shows the pictures of the shared
+// Pictures folder, newest first, lets the user tick up to the select limit (single mode returns on the first tap)
+// and returns them with RESULT_CODE_ITEMS. Views built in code.
 package com.lzy.imagepicker.ui;
 
 import android.app.Activity;
@@ -27,11 +30,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-/**
- * Stand-in for ImagePicker's ImageGridActivity (not served by any registry): shows the pictures of the shared
- * Pictures folder, newest first, lets the user tick up to the select limit (single mode returns on the first tap)
- * and returns them with RESULT_CODE_ITEMS. Views built in code.
- */
 public class ImageGridActivity extends Activity {
     private ImagePicker imagePicker;
     private final ArrayList<File> images = new ArrayList<>();

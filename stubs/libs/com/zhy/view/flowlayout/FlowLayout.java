@@ -1,3 +1,6 @@
+// Stand-in for FlowLayout (hongyangAndroid, not served by any registry): lays its children out left to right,
+// wrapping to a new row when a row is full, honouring child margins. Its children are inflated with it as parent,
+// so they come with margin layout params.
 package com.zhy.view.flowlayout;
 
 import android.content.Context;
@@ -5,11 +8,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * Stand-in for FlowLayout (hongyangAndroid, not served by any registry): lays its children out left to right,
- * wrapping to a new row when a row is full, honouring child margins. Its children are inflated with it as parent,
- * so they come with margin layout params.
- */
 public class FlowLayout extends ViewGroup {
 
     public FlowLayout(Context context, AttributeSet attrs) {

@@ -1,13 +1,11 @@
+// Stand-in for TagAdapter (hongyangAndroid, not served by any registry): only the members this app calls.
+// Keeps the caller's list; notifyDataChanged() rebuilds the attached TagFlowLayout from it.
 package com.zhy.view.flowlayout;
 
 import android.view.View;
 
 import java.util.List;
 
-/**
- * Stand-in for TagAdapter (hongyangAndroid, not served by any registry): only the members this app calls.
- * Keeps the caller's list; notifyDataChanged() rebuilds the attached TagFlowLayout from it.
- */
 public abstract class TagAdapter<T> {
     private List<T> mTagDatas;
     TagFlowLayout mTagFlowLayout;

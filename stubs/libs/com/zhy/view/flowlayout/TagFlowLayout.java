@@ -1,13 +1,11 @@
+// Stand-in for TagFlowLayout (hongyangAndroid, not served by any registry): only the members this app calls.
+// Shows the views of a TagAdapter in wrapped rows and reports taps on them.
 package com.zhy.view.flowlayout;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-/**
- * Stand-in for TagFlowLayout (hongyangAndroid, not served by any registry): only the members this app calls.
- * Shows the views of a TagAdapter in wrapped rows and reports taps on them.
- */
 public class TagFlowLayout extends FlowLayout {
     private TagAdapter mTagAdapter;
     private OnTagClickListener mOnTagClickListener;

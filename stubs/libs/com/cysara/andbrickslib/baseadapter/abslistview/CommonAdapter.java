@@ -1,3 +1,5 @@
+// Stand-in for andbrickslib's abslistview CommonAdapter (not served by any registry): only the members this app calls.
+// ListView/GridView 的单一布局适配器。
 package com.cysara.andbrickslib.baseadapter.abslistview;
 
 import android.content.Context;
@@ -7,10 +9,6 @@ import android.widget.BaseAdapter;
 
 import java.util.List;
 
-/**
- * Stand-in for andbrickslib's abslistview CommonAdapter (not served by any registry): only the members this app calls.
- * ListView/GridView 的单一布局适配器。
- */
 public abstract class CommonAdapter<T> extends BaseAdapter {
     private Context mContext;
     private int mLayoutId;

@@ -1,3 +1,4 @@
+// Stand-in for andbrickslib's abslistview ViewHolder (not served by any registry): only the members this app calls.
 package com.cysara.andbrickslib.baseadapter.abslistview;
 
 import android.content.Context;
@@ -6,9 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * Stand-in for andbrickslib's abslistview ViewHolder (not served by any registry): only the members this app calls.
- */
 public class ViewHolder {
     private View mConvertView;
     private SparseArray<View> mViews = new SparseArray<>();

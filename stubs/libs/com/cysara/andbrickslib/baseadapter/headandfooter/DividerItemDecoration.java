@@ -1,3 +1,5 @@
+// Stand-in for andbrickslib's DividerItemDecoration (not served by any registry): only the members this app calls.
+// 每行下面一条 1px 浅灰线。app 只用竖直列表(orientation 1)。
 package com.cysara.andbrickslib.baseadapter.headandfooter;
 
 import android.content.Context;
@@ -7,10 +9,6 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-/**
- * Stand-in for andbrickslib's DividerItemDecoration (not served by any registry): only the members this app calls.
- * 每行下面一条 1px 浅灰线。app 只用竖直列表(orientation 1)。
- */
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private Paint mPaint = new Paint();
 

@@ -1,13 +1,11 @@
+// Stand-in for andbrickslib's EndlessRecyclerOnScrollListener (not served by any registry): only the members this
+// app calls. 向下滑动到最后一项可见时回调 onLoadNextPage。
 package com.cysara.andbrickslib.baseadapter.headandfooter;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-/**
- * Stand-in for andbrickslib's EndlessRecyclerOnScrollListener (not served by any registry): only the members this
- * app calls. 向下滑动到最后一项可见时回调 onLoadNextPage。
- */
 public class EndlessRecyclerOnScrollListener extends RecyclerView.OnScrollListener {
 
     @Override

@@ -1,13 +1,12 @@
+// Stand-in for andbrickslib's HeaderAndFooterRecyclerViewAdapter (not served by any registry): only the members
+// this app calls. 包装一个适配器：一个头部View在前，一个尾部View在后，
+// 内层适配器的 notifyDataSetChanged 转发出去。
 package com.cysara.andbrickslib.baseadapter.headandfooter;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * Stand-in for andbrickslib's HeaderAndFooterRecyclerViewAdapter (not served by any registry): only the members
- * this app calls. 包装一个适配器：一个头部View在前，一个尾部View在后，内层适配器的 notifyDataSetChanged 转发出去。
- */
 public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     //头部、尾部的类型取很小的负数，不会和内层适配器的类型冲突
     private static final int TYPE_HEADER_VIEW = Integer.MIN_VALUE;

@@ -1,18 +1,16 @@
+// Stand-in for andbrickslib's RecyclerViewStateUtils (not served by any registry): only the members this app calls.
+// 设置/读取 HeaderAndFooterRecyclerViewAdapter 上的 LoadingFooter 状态；别的适配器不处理。
 package com.cysara.andbrickslib.baseadapter.headandfooter;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-/**
- * Stand-in for andbrickslib's RecyclerViewStateUtils (not served by any registry): only the members this app calls.
- * 设置/读取 HeaderAndFooterRecyclerViewAdapter 上的 LoadingFooter 状态；别的适配器不处理。
- */
 public class RecyclerViewStateUtils {
 
     /**
      * 设置尾部状态，没有尾部时新加一个。列表为空时不加(空页面负责提示)。
-     * 是否到底由调用方判断(一页不足 pageSize 条时传 TheEnd)，这里不再比较 pageSize。
+     * 是否到底由调用方判断(一页不足 pageSize 条时传 TheEnd)；pageSize、errorListener 不用。
      */
     public static void setFooterViewState(Activity instance, RecyclerView recyclerView, int pageSize,
                                           LoadingFooter.State state, View.OnClickListener errorListener) {

@@ -1,3 +1,5 @@
+// Stand-in for andbrickslib's recyclerview CommonAdapter (not served by any registry): only the members this app calls.
+// 单一布局的适配器。
 package com.cysara.andbrickslib.baseadapter.recyclerview;
 
 import android.support.v7.widget.RecyclerView;
@@ -7,10 +9,6 @@ import com.cysara.andbrickslib.baseadapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
-/**
- * Stand-in for andbrickslib's recyclerview CommonAdapter (not served by any registry): only the members this app calls.
- * 单一布局的适配器。
- */
 public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
 
     public CommonAdapter(RecyclerView recyclerView, final int layoutId, List<T> datas) {

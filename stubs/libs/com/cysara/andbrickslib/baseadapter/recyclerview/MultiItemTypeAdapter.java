@@ -1,3 +1,5 @@
+// Stand-in for andbrickslib's MultiItemTypeAdapter (not served by any registry): only the members this app calls.
+// 多布局适配器：条目类型 = 第一个 isForViewType 为 true 的 delegate 的下标。
 package com.cysara.andbrickslib.baseadapter.recyclerview;
 
 import android.content.Context;
@@ -12,10 +14,6 @@ import com.cysara.andbrickslib.baseadapter.recyclerview.base.ViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for andbrickslib's MultiItemTypeAdapter (not served by any registry): only the members this app calls.
- * 多布局适配器：条目类型 = 第一个 isForViewType 为 true 的 delegate 的下标。
- */
 public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     protected Context mContext;
     private List<T> mDatas;

@@ -1,13 +1,11 @@
+// Stand-in for andbrickslib's MaterialDialogUtils (not served by any registry): only the members this app calls.
+// 交给 material-dialogs 做。
 package com.cysara.andbrickslib.utils.dialog;
 
 import android.content.Context;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-/**
- * Stand-in for andbrickslib's MaterialDialogUtils (not served by any registry): only the members this app calls.
- * 交给 material-dialogs 做。
- */
 public class MaterialDialogUtils {
 
     //两个按钮的提示框，返回时未显示

@@ -1,11 +1,9 @@
+// Stand-in for andbrickslib's XLog (not served by any registry): only the members this app calls.
+// 交给 android.util.Log。
 package com.cysara.andbrickslib.utils.log;
 
 import android.util.Log;
 
-/**
- * Stand-in for andbrickslib's XLog (not served by any registry): only the members this app calls.
- * 交给 android.util.Log。
- */
 public class XLog {
     private static final String TAG = "XLog";
 

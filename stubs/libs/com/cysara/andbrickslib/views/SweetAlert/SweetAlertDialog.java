@@ -1,3 +1,5 @@
+// Stand-in for andbrickslib's SweetAlertDialog (not served by any registry): only the members this app calls.
+// A progress dialog: a small centred panel with a spinner and a title, built in code.
 package com.cysara.andbrickslib.views.SweetAlert;
 
 import android.app.Dialog;
@@ -11,10 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-/**
- * Stand-in for andbrickslib's SweetAlertDialog (not served by any registry): only the members this app calls.
- * A progress dialog: a small centred panel with a spinner and a title, built in code.
- */
 public class SweetAlertDialog extends Dialog {
     private TextView mTitleText;
 

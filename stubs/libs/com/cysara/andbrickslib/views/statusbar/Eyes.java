@@ -1,11 +1,9 @@
+// Stand-in for andbrickslib's Eyes (not served by any registry): only the member this app calls. The AppCompat theme
+// already draws the system bar backgrounds.
 package com.cysara.andbrickslib.views.statusbar;
 
 import android.app.Activity;
 
-/**
- * Stand-in for andbrickslib's Eyes (not served by any registry): only the member this app calls. The AppCompat theme
- * already draws the system bar backgrounds.
- */
 public class Eyes {
 
     /**

@@ -1,9 +1,7 @@
+// Stand-in for andbrickslib's ItemViewDelegate (not served by any registry): only the members this app calls.
+// 一种条目布局：布局id、是否用于该条目、绑定数据。
 package com.cysara.andbrickslib.baseadapter.recyclerview.base;
 
-/**
- * Stand-in for andbrickslib's ItemViewDelegate (not served by any registry): only the members this app calls.
- * 一种条目布局：布局id、是否用于该条目、绑定数据。
- */
 public interface ItemViewDelegate<T> {
 
     int getItemViewLayoutId();

@@ -1,3 +1,4 @@
+// Stand-in for andbrickslib's recyclerview ViewHolder (not served by any registry): only the members this app calls.
 package com.cysara.andbrickslib.baseadapter.recyclerview.base;
 
 import android.support.v7.widget.RecyclerView;
@@ -5,9 +6,6 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
-/**
- * Stand-in for andbrickslib's recyclerview ViewHolder (not served by any registry): only the members this app calls.
- */
 public class ViewHolder extends RecyclerView.ViewHolder {
     private SparseArray<View> mViews = new SparseArray<>();
 

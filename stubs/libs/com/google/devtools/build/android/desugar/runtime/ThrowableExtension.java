@@ -1,8 +1,6 @@
+// Stand-in for the desugar runtime (a build artefact, not served by any registry): only the member this app calls.
 package com.google.devtools.build.android.desugar.runtime;
 
-/**
- * Stand-in for the desugar runtime (a build artefact, not served by any registry): only the member this app calls.
- */
 public final class ThrowableExtension {
 
     public static void printStackTrace(Throwable t) {
