@@ -1,3 +1,5 @@
+// Stand-in for Android-PickerView (Bigkoo, not served by any registry): only the members this app calls.
+// A one-column picker shown as a single-choice dialog; 确定 reports the chosen index.
 package com.bigkoo.pickerview.view;
 
 import android.app.AlertDialog;
@@ -8,10 +10,6 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 import java.util.List;
 
-/**
- * Stand-in for Android-PickerView (Bigkoo, not served by any registry): only the members this app calls.
- * A one-column picker shown as a single-choice dialog; 确定 reports the chosen index.
- */
 public class OptionsPickerView<T> {
     private Context context;
     private OnOptionsSelectListener listener;
@@ -42,7 +40,7 @@ public class OptionsPickerView<T> {
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        listener.onOptionsSelect(selected, 0, 0, ((AlertDialog) dialog).getButton(which));
+                        listener.onOptionsSelect(selected, 0, 0, null);
                     }
                 })
                 .setNegativeButton("取消", null)

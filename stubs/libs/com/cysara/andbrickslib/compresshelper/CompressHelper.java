@@ -1,3 +1,5 @@
+// Stand-in for andbrickslib's CompressHelper (not served by any registry): only the members this app calls.
+// 把图片缩小(长边不超过1280)并存成 JPEG(质量80)，放在缓存目录。
 package com.cysara.andbrickslib.compresshelper;
 
 import android.content.Context;
@@ -8,10 +10,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/**
- * Stand-in for andbrickslib's CompressHelper (not served by any registry): only the members this app calls.
- * 把图片缩小(长边不超过1280)并存成 JPEG(质量80)，放在缓存目录。
- */
 public class CompressHelper {
     private static final int MAX_SIZE = 1280;
     private static final int QUALITY = 80;
@@ -25,7 +23,7 @@ public class CompressHelper {
         return new CompressHelper(context);
     }
 
-    //返回压缩后的文件；读不出图片或写不了时返回原文件
+    //返回压缩后的文件；写不了时返回原文件
     public File compressToFile(File file) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
@@ -38,22 +36,14 @@ public class CompressHelper {
         options.inJustDecodeBounds = false;
         options.inSampleSize = sampleSize;
         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
-        if (bitmap == null) {
-            return file;
-        }
         try {
             File outFile = File.createTempFile("compress_", ".jpg", mContext.getCacheDir());
             FileOutputStream out = new FileOutputStream(outFile);
-            try {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, out);
-            } finally {
-                out.close();
-            }
+            bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, out);
+            out.close();
             return outFile;
         } catch (IOException e) {
             return file;
-        } finally {
-            bitmap.recycle();
         }
     }
 }

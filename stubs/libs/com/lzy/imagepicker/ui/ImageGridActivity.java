@@ -1,3 +1,6 @@
+// Stand-in for ImagePicker's ImageGridActivity (not served by any registry): shows the pictures of the shared
+// Pictures folder, newest first, lets the user tick up to the select limit (single mode returns on the first tap)
+// and returns them with RESULT_CODE_ITEMS. Views built in code.
 package com.lzy.imagepicker.ui;
 
 import android.app.Activity;
@@ -27,11 +30,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-/**
- * Stand-in for ImagePicker's ImageGridActivity (not served by any registry): shows the pictures of the shared
- * Pictures folder, newest first, lets the user tick up to the select limit (single mode returns on the first tap)
- * and returns them with RESULT_CODE_ITEMS. Views built in code.
- */
 public class ImageGridActivity extends Activity {
     private ImagePicker imagePicker;
     private final ArrayList<File> images = new ArrayList<>();
@@ -71,7 +69,6 @@ public class ImageGridActivity extends Activity {
         topBar.addView(btnOk);
         root.addView(topBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (50 * density)));
 
-        FrameLayout content = new FrameLayout(this);
         GridView gridView = new GridView(this);
         gridView.setNumColumns(3);
         final ImageGridAdapter adapter = new ImageGridAdapter();
@@ -97,13 +94,7 @@ public class ImageGridActivity extends Activity {
                 adapter.notifyDataSetChanged();
             }
         });
-        content.addView(gridView);
-        TextView emptyView = new TextView(this);
-        emptyView.setText("没有图片");
-        emptyView.setGravity(Gravity.CENTER);
-        content.addView(emptyView);
-        gridView.setEmptyView(emptyView);
-        root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        root.addView(gridView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
 
         loadImages(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));

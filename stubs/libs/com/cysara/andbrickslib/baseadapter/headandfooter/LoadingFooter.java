@@ -1,3 +1,5 @@
+// Stand-in for andbrickslib's LoadingFooter (not served by any registry): only the members this app calls.
+// 列表尾部：用文字显示加载状态。高度固定，Normal 时是空白，滑到底部时能看到它。
 package com.cysara.andbrickslib.baseadapter.headandfooter;
 
 import android.content.Context;
@@ -9,14 +11,10 @@ import android.widget.TextView;
 
 import com.cysara.andbrickslib.utils.DensityUtils;
 
-/**
- * Stand-in for andbrickslib's LoadingFooter (not served by any registry): only the members this app calls.
- * 列表尾部：用文字显示加载状态。高度固定，Normal 时是空白，滑到底部时能看到它。
- */
 public class LoadingFooter extends LinearLayout {
 
     public enum State {
-        Normal, TheEnd, Loading, NetWorkError
+        Normal, TheEnd, Loading
     }
 
     private State mState = State.Normal;
@@ -45,9 +43,6 @@ public class LoadingFooter extends LinearLayout {
                 break;
             case TheEnd:
                 mTextView.setText("没有更多了");
-                break;
-            case NetWorkError:
-                mTextView.setText("网络错误，点击重试");
                 break;
             default:
                 mTextView.setText("");

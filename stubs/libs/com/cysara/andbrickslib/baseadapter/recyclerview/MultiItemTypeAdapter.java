@@ -1,7 +1,10 @@
+// Stand-in for andbrickslib's MultiItemTypeAdapter (not served by any registry): only the members this app calls.
+// 多布局适配器：条目类型 = 第一个 isForViewType 为 true 的 delegate 的下标。
 package com.cysara.andbrickslib.baseadapter.recyclerview;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,13 +14,9 @@ import com.cysara.andbrickslib.baseadapter.recyclerview.base.ViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for andbrickslib's MultiItemTypeAdapter (not served by any registry): only the members this app calls.
- * 多布局适配器：条目类型 = 第一个 isForViewType 为 true 的 delegate 的下标。
- */
 public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     protected Context mContext;
-    protected List<T> mDatas;
+    private List<T> mDatas;
     private List<ItemViewDelegate<T>> mDelegates = new ArrayList<>();
     private OnItemClickListener mOnItemClickListener;
 
@@ -26,9 +25,8 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         mDatas = datas;
     }
 
-    public MultiItemTypeAdapter<T> addItemViewDelegate(ItemViewDelegate<T> delegate) {
+    public void addItemViewDelegate(ItemViewDelegate<T> delegate) {
         mDelegates.add(delegate);
-        return this;
     }
 
     @Override
@@ -44,7 +42,8 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final ViewHolder holder = ViewHolder.createViewHolder(parent, mDelegates.get(viewType).getItemViewLayoutId());
+        final ViewHolder holder = new ViewHolder(LayoutInflater.from(parent.getContext())
+                .inflate(mDelegates.get(viewType).getItemViewLayoutId(), parent, false));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
