@@ -24,8 +24,7 @@ public class DownloadService {
         }
         builder = new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setContentTitle("正在下载")
-                .setOngoing(true)
-                .setOnlyAlertOnce(true);
+                .setOngoing(true);
     }
 
     //开始下载

@@ -362,7 +362,6 @@ public class StubServer {
                 n.put("new_contents", p.getString("new_topic"));
                 n.put("new_type", p.getIntValue("new_type"));
                 n.put("new_topclaid", p.getIntValue("new_topclaid"));
-                n.put("new_addrsss", p.getString("new_addrsss"));
                 n.put("useridstr", p.getString("useridstr"));
                 n.put("new_url", String.join(",", urls));
                 n.put("new_urlcount", Math.min(urls.size(), 3));

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cysara.andbrickslib.utils.ActivityManager;
@@ -20,7 +19,6 @@ import com.jaltalia.fooddiscuss.httputils.HttpUtils;
  */
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
     protected TextView tv_title, tv_right;
-    protected ImageView iv_left;
     protected HttpUtils mHttpUtils;
     protected ToastUtils mToatUtils;
     protected SweetAlertDialog progressDialog;
@@ -62,13 +60,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     //标题栏：返回、标题、右侧按钮
     protected void initTopBar() {
-        iv_left = findView(R.id.iv_left);
         tv_title = findView(R.id.tv_title);
         tv_right = findView(R.id.tv_right);
-        if (iv_left != null)
-            iv_left.setOnClickListener(this);
-        if (tv_right != null)
-            tv_right.setOnClickListener(this);
+        findView(R.id.iv_left).setOnClickListener(this);
+        tv_right.setOnClickListener(this);
     }
 
     protected <E extends View> E findView(int viewId) {
@@ -94,11 +89,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public void setEmptyView() {
         if (mEmptyLayout != null)
             mEmptyLayout.setErrorType(3);
-    }
-
-    public void setErrorView() {
-        if (mEmptyLayout != null)
-            mEmptyLayout.setErrorType(1);
     }
 
     public void setNormalView() {

@@ -58,7 +58,6 @@ public class FragmentPublish extends BaseFragment {
     private TextView tv_topic, tv_contract;
     private Button bt_sure;
 
-    private ImagePicker imagePicker;
     private ImgGridAdapter adapter;
 
     final ArrayList<ImageItem> imgList = new ArrayList<>();
@@ -77,13 +76,6 @@ public class FragmentPublish extends BaseFragment {
 
     @Override
     protected void initViews() {
-        imagePicker = ImagePicker.getInstance();
-        imagePicker.setImageLoader(new GlideImageLoader());   //设置图片加载器
-        imagePicker.setShowCamera(true);  //显示拍照按钮
-        imagePicker.setMultiMode(true);
-        imagePicker.setCrop(false);
-        imagePicker.setSelectLimit(MAX_PIC);    //选中数量限制
-
         et_content = (EditText) findView(R.id.et_content);
         gv_pic = (GridViewForScrollView) findView(R.id.gv_pic);
         ll_topic = (LinearLayout) findView(R.id.ll_topic);
@@ -100,8 +92,9 @@ public class FragmentPublish extends BaseFragment {
                 // 最后一格是添加按钮
                 if (position == imgList.size()) {
                     // 单例可能被其他页面改过，打开前重新设置
+                    ImagePicker imagePicker = ImagePicker.getInstance();
+                    imagePicker.setImageLoader(new GlideImageLoader());
                     imagePicker.setMultiMode(true);
-                    imagePicker.setCrop(false);
                     imagePicker.setSelectLimit(MAX_PIC - imgList.size());
                     Intent intent = new Intent(getActivity(), ImageGridActivity.class);
                     // 由fragment发起，结果才会回到本fragment的onActivityResult
@@ -152,7 +145,6 @@ public class FragmentPublish extends BaseFragment {
                 params.setNew_topic(content);
                 params.setNew_type(1);
                 params.setNew_topclaid(topicBean.getTcla_id());
-                params.setNew_addrsss("");
                 StringBuilder ids = new StringBuilder();
                 for (FollowPersonBean user : userList) {
                     if (ids.length() > 0) {
@@ -188,30 +180,17 @@ public class FragmentPublish extends BaseFragment {
         }
         if (requestCode == REQUEST_TOPIC && resultCode == Activity.RESULT_OK) {
             topicBean = (TopicBean) data.getSerializableExtra("topic");
-            if (topicBean != null) {
-                tv_topic.setText(topicBean.getTcla_claname());
-            }
+            tv_topic.setText(topicBean.getTcla_claname());
         } else if (requestCode == REQUEST_CONTRACT && resultCode == Activity.RESULT_OK) {
-            FollowPersonBean user = (FollowPersonBean) data.getSerializableExtra("user");
-            if (user != null) {
-                // 同一个人只@一次
-                for (FollowPersonBean u : userList) {
-                    if (u.getMen_id() == user.getMen_id()) {
-                        return;
-                    }
-                }
-                userList.add(user);
-                showContract();
-            }
+            userList.add((FollowPersonBean) data.getSerializableExtra("user"));
+            showContract();
         } else if (requestCode == REQUEST_PIC && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
-            if (images != null && images.size() > 0) {
-                imgList.addAll(images);
-                adapter.notifyDataSetChanged();
-                for (ImageItem imageItem : images) {
-                    File file = CompressHelper.getDefault(getActivity()).compressToFile(new File(imageItem.path));
-                    fileUrlList.add("data:" + imageItem.mimeType + ";base64," + getFileBase64(file));
-                }
+            imgList.addAll(images);
+            adapter.notifyDataSetChanged();
+            for (ImageItem imageItem : images) {
+                File file = CompressHelper.getDefault(getActivity()).compressToFile(new File(imageItem.path));
+                fileUrlList.add("data:" + imageItem.mimeType + ";base64," + getFileBase64(file));
             }
         }
     }
@@ -342,12 +321,8 @@ public class FragmentPublish extends BaseFragment {
             holder.iv_del.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (imgList.size() > i) {
-                        imgList.remove(i);
-                    }
-                    if (fileUrlList.size() > i) {
-                        fileUrlList.remove(i);
-                    }
+                    imgList.remove(i);
+                    fileUrlList.remove(i);
                     notifyDataSetChanged();
                 }
             });

@@ -89,16 +89,12 @@ public class FragmentRecommend extends BaseListFragment {
 
     @Override
     protected void onErrorPagerClick() {
-        pageIndex = 0;
-        isLoadMore = false;
-        isRefresh = true;
         getData();
     }
 
     @Override
     protected void onLoadMore() {
         // 只有一页，没有更多
-        isLoadMore = false;
         showFootViewEnd();
     }
 
@@ -111,30 +107,22 @@ public class FragmentRecommend extends BaseListFragment {
         mHttpUtils.doJSONPost(API.NEWSTOP10, "{}", CacheMode.DEFAULT, false, new HttpCallBack() {
             @Override
             public void onSuccess(String res, String msg) {
-                try {
-                    if (isRefresh) {
-                        dataList.clear();
-                        isRefresh = false;
-                        isLoadMore = false;
-                        mPtrFrame.refreshComplete();
-                    }
-                    if (!StringUtils.isEmpty(res)) {
-                        ArrayList<NewsBean> temp = (ArrayList<NewsBean>) FastJsonTools.getArrayJson(res, NewsBean.class);
-                        if (temp != null) {
-                            dataList.addAll(temp);
-                        }
-                    }
-                    adapter.notifyDataSetChanged();
-                    if (dataList.size() == 0) {
-                        //数据为空
-                        setEmptyView();
-                    } else {
-                        setNormalView();
-                        //显示我也是有底线的
-                        showFootViewEnd();
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
+                if (isRefresh) {
+                    dataList.clear();
+                    isRefresh = false;
+                    mPtrFrame.refreshComplete();
+                }
+                if (!StringUtils.isEmpty(res)) {
+                    dataList.addAll(FastJsonTools.getArrayJson(res, NewsBean.class));
+                }
+                adapter.notifyDataSetChanged();
+                if (dataList.size() == 0) {
+                    //数据为空
+                    setEmptyView();
+                } else {
+                    setNormalView();
+                    //显示我也是有底线的
+                    showFootViewEnd();
                 }
             }
 

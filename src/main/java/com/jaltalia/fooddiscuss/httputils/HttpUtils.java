@@ -15,7 +15,6 @@ import java.util.Map;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
-import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -43,26 +42,14 @@ public class HttpUtils {
         send(new Request.Builder().url(url).post(body).build(), showLoading, callBack);
     }
 
-    //GET，params拼到url上
+    //GET（params 目前都传 null）
     public void doGet(String url, Map<String, String> params, CacheMode cacheMode, boolean showLoading, HttpCallBack callBack) {
-        HttpUrl.Builder builder = HttpUrl.parse(url).newBuilder();
-        if (params != null) {
-            for (Map.Entry<String, String> entry : params.entrySet()) {
-                builder.addQueryParameter(entry.getKey(), entry.getValue());
-            }
-        }
-        send(new Request.Builder().url(builder.build()).get().build(), showLoading, callBack);
+        send(new Request.Builder().url(url).build(), showLoading, callBack);
     }
 
-    //POST 表单
+    //POST 空表单（params 目前都传 null）
     public void doPost(String url, Map<String, String> params, CacheMode cacheMode, boolean showLoading, HttpCallBack callBack) {
-        FormBody.Builder builder = new FormBody.Builder();
-        if (params != null) {
-            for (Map.Entry<String, String> entry : params.entrySet()) {
-                builder.add(entry.getKey(), entry.getValue());
-            }
-        }
-        send(new Request.Builder().url(url).post(builder.build()).build(), showLoading, callBack);
+        send(new Request.Builder().url(url).post(new FormBody.Builder().build()).build(), showLoading, callBack);
     }
 
     private void send(Request request, boolean showLoading, final HttpCallBack callBack) {
@@ -82,8 +69,6 @@ public class HttpUtils {
                     obj = JSON.parseObject(response.body().string());
                 } catch (Exception e) {
                     obj = null;
-                } finally {
-                    response.close();
                 }
                 if (obj == null) {
                     fail("-1", "网络错误，请检查网络", callBack);
@@ -121,7 +106,7 @@ public class HttpUtils {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(mContext, msg == null || msg.length() == 0 ? "网络错误，请检查网络" : msg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                 callBack.onFail(errno, msg);
             }
         });

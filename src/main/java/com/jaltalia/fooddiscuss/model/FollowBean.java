@@ -10,15 +10,7 @@ public class FollowBean {
         return newsType;
     }
 
-    public void setNewsType(int newsType) {
-        this.newsType = newsType;
-    }
-
     public List<String> getImgList() {
         return imgList;
-    }
-
-    public void setImgList(List<String> imgList) {
-        this.imgList = imgList;
     }
 }

@@ -5,10 +5,6 @@ package com.jaltalia.fooddiscuss.model;
  */
 public class MessageEvent<T> {
     private int code;//事件码
-    private T data;//数据
-
-    public MessageEvent() {
-    }
 
     public int getCode() {
         return code;
@@ -16,13 +12,5 @@ public class MessageEvent<T> {
 
     public void setCode(int code) {
         this.code = code;
-    }
-
-    public T getData() {
-        return data;
-    }
-
-    public void setData(T data) {
-        this.data = data;
     }
 }

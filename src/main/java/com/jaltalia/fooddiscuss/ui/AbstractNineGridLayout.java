@@ -59,7 +59,7 @@ public abstract class AbstractNineGridLayout<T> extends ViewGroup {
      * 显示前 count 个格子，隐藏其余
      */
     protected void setDisplayCount(int count) {
-        displayCount = Math.min(count, getChildCount());
+        displayCount = count;
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setVisibility(i < displayCount ? VISIBLE : GONE);
         }
@@ -79,28 +79,16 @@ public abstract class AbstractNineGridLayout<T> extends ViewGroup {
         return displayCount == 1 && singleWidth > 0 && singleHeight > 0;
     }
 
-    private int getCellSize(int width) {
-        return Math.max(0, (width - getPaddingLeft() - getPaddingRight() - gap * (COLUMNS - 1)) / COLUMNS);
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int contentHeight = 0;
         if (isSingleMode()) {
-            // 宽度超出时按比例缩小
-            int w = singleWidth;
-            int h = singleHeight;
-            int maxWidth = width - getPaddingLeft() - getPaddingRight();
-            if (w > maxWidth && maxWidth > 0) {
-                h = h * maxWidth / w;
-                w = maxWidth;
-            }
-            getChildAt(0).measure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
-            contentHeight = h;
+            getChildAt(0).measure(MeasureSpec.makeMeasureSpec(singleWidth, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(singleHeight, MeasureSpec.EXACTLY));
+            contentHeight = singleHeight;
         } else if (displayCount > 0) {
-            int cell = getCellSize(width);
+            int cell = (width - getPaddingLeft() - getPaddingRight() - gap * (COLUMNS - 1)) / COLUMNS;
             int cellSpec = MeasureSpec.makeMeasureSpec(cell, MeasureSpec.EXACTLY);
             for (int i = 0; i < displayCount; i++) {
                 getChildAt(i).measure(cellSpec, cellSpec);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.jaltalia.fooddiscuss.R;
 import com.lzy.imagepicker.loader.ImageLoader;
 
@@ -21,7 +20,6 @@ public class GlideImageLoader implements ImageLoader {
                 .load(new File(path))
                 .placeholder(R.mipmap.ic_default)
                 .error(R.mipmap.ic_default)
-                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);
     }
 
