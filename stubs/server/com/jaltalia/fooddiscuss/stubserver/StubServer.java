@@ -26,17 +26,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.Set;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 public class StubServer {
     public static final String HOST = "http://api.fooddiscuss.example";
     private static final int PAGE = 10;
-    // 这些接口不读请求体
-    private static final Set<String> NO_BODY = Set.of("/api/topic/topiclist", "/api/news/newstop10", "/api/appver/findver");
 
     // 状态（测试可直接查看、修改）
     public List<JSONObject> topics, keywords, members, follows, news, comments;
@@ -52,19 +47,12 @@ public class StubServer {
     private int uploadCount;
 
     private HttpServer server;
-    private ExecutorService executor;
 
     public static StubServer start() throws IOException {
         StubServer s = new StubServer();
         s.load();
         s.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         s.server.createContext("/", s::handle);
-        s.executor = Executors.newFixedThreadPool(4, r -> {
-            Thread t = new Thread(r, "stub-server");
-            t.setDaemon(true);
-            return t;
-        });
-        s.server.setExecutor(s.executor);
         s.server.start();
         return s;
     }
@@ -75,7 +63,6 @@ public class StubServer {
 
     public void stop() {
         server.stop(0);
-        executor.shutdownNow();
     }
 
     public void pointJvmHere() {
@@ -130,36 +117,30 @@ public class StubServer {
     // ---------------- http ----------------
 
     private synchronized void handle(HttpExchange ex) throws IOException {
-        try {
-            String path = ex.getRequestURI().getPath();
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            if (path.startsWith("/api/")) {
-                JSONObject answer;
-                try {
-                    answer = api(path, "GET".equals(ex.getRequestMethod()), body);
-                } catch (IllegalArgumentException | JSONException e) {
-                    answer = fail("400", "请求数据无法读取: " + e.getMessage());
-                } catch (RuntimeException e) {
-                    e.printStackTrace();
-                    answer = fail("500", "服务器错误: " + e);
-                }
-                send(ex, 200, "application/json; charset=utf-8", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
-            } else if (path.startsWith("/upload/") && files.containsKey(path.substring(8))) {
-                String name = path.substring(8);
-                String mime = URLConnection.guessContentTypeFromName(name);
-                send(ex, 200, mime != null ? mime : "application/octet-stream", files.get(name));
-            } else if (path.equals(URI.create(version.getString("app_ver_file")).getPath())) {
-                send(ex, 200, "application/vnd.android.package-archive", apk);
-            } else if (path.startsWith("/html/")) {
-                String html = htmlPage(path, ex.getRequestURI().getRawQuery());
-                send(ex, html != null ? 200 : 404, "text/html; charset=utf-8",
-                        (html != null ? html : html("找不到页面", "")).getBytes(StandardCharsets.UTF_8));
-            } else {
-                send(ex, 404, "text/plain; charset=utf-8", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
+        String path = ex.getRequestURI().getPath();
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        if (path.startsWith("/api/")) {
+            JSONObject answer;
+            try {
+                answer = api(path, "GET".equals(ex.getRequestMethod()), body);
+            } catch (JSONException e) {
+                answer = fail("400", "请求数据无法读取: " + e.getMessage());
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                answer = fail("500", "服务器错误: " + e);
             }
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-            send(ex, 500, "text/plain; charset=utf-8", e.toString().getBytes(StandardCharsets.UTF_8));
+            send(ex, 200, "application/json; charset=utf-8", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
+        } else if (path.startsWith("/upload/") && files.containsKey(path.substring(8))) {
+            String name = path.substring(8);
+            send(ex, 200, URLConnection.guessContentTypeFromName(name), files.get(name));
+        } else if (path.equals(URI.create(version.getString("app_ver_file")).getPath())) {
+            send(ex, 200, "application/vnd.android.package-archive", apk);
+        } else if (path.startsWith("/html/")) {
+            String html = htmlPage(path, ex.getRequestURI().getRawQuery());
+            send(ex, html != null ? 200 : 404, "text/html; charset=utf-8",
+                    (html != null ? html : html("找不到页面", "")).getBytes(StandardCharsets.UTF_8));
+        } else {
+            send(ex, 404, "text/plain; charset=utf-8", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
         }
     }
 
@@ -194,9 +175,8 @@ public class StubServer {
             case "/html/aboutus.html":
                 return html("关于我们", "<p>美食圈是一个分享家常菜、烘焙和各地小吃的美食社区。</p>");
             case "/html/news.aspx":
-                String id = query != null && query.startsWith("new_id=") ? query.substring(7) : "";
-                JSONObject n = id.matches("\\d+") ? post(Integer.parseInt(id)) : null;
-                return n == null ? null : html(n.getString("new_topic"), n.getString("new_contents"));
+                JSONObject n = post(Integer.parseInt(query.substring("new_id=".length())));
+                return html(n.getString("new_topic"), n.getString("new_contents"));
             default:
                 return null;
         }
@@ -210,16 +190,7 @@ public class StubServer {
     // ---------------- api ----------------
 
     private JSONObject api(String path, boolean get, String body) {
-        JSONObject parsed;
-        try {
-            parsed = body.isBlank() ? new JSONObject() : JSON.parseObject(body);
-        } catch (JSONException e) {
-            parsed = null;
-        }
-        if (parsed == null && !get && !NO_BODY.contains(path)) {
-            return fail("400", "请求数据无法读取");
-        }
-        final JSONObject p = parsed == null ? new JSONObject() : parsed;
+        JSONObject p = body.isBlank() ? new JSONObject() : JSON.parseObject(body);
         int uid = p.getIntValue("uid");
         switch (path) {
             // ---- member ----
@@ -277,29 +248,15 @@ public class StubServer {
                 return m == null ? ok("用户不存在", null) : ok("获取成功", memberView(m, p.getIntValue("loginguid")));
             }
             case "/api/member/updateuser": {
-                JSONObject m = member(uid);
                 String[] cols = {null, "men_nick", "men_user_post", "men_summary", "men_sex", "men_birthday", "men_region"};
-                int col = p.getIntValue("coltype");
-                if (m == null || col < 1 || col > 6) {
-                    return ok("修改失败", "false");
-                }
-                m.put(cols[col], p.getString("columnvalue"));
+                member(uid).put(cols[p.getIntValue("coltype")], p.getString("columnvalue"));
                 return ok("修改成功", "true");
             }
-            case "/api/member/updateicon": {
-                JSONObject m = member(uid);
-                List<String> urls = store(p.getString("file"));
-                if (m == null || urls.isEmpty()) {
-                    return ok("修改失败", "false");
-                }
-                m.put("men_img", urls.get(0));
+            case "/api/member/updateicon":
+                member(uid).put("men_img", store(p.getString("file")).get(0));
                 return ok("修改成功", "true");
-            }
             case "/api/member/persionident":
             case "/api/member/companyident": {
-                if (member(uid) == null) {
-                    return ok("提交失败", "false");
-                }
                 JSONObject ident = p.clone();
                 ident.put("kind", path.endsWith("persionident") ? "person" : "company");
                 ident.put("file", store(p.getString("file")));
@@ -329,9 +286,9 @@ public class StubServer {
                 return ok("获取成功", postView(n, uid));
             }
             case "/api/news/newsearch": {
-                String key = p.getString("key") == null ? "" : p.getString("key");
+                String key = p.getString("key");
                 return ok("获取成功", page(sorted(approved(n -> n.getString("new_topic").contains(key)
-                        || (n.getString("new_contents") != null && n.getString("new_contents").contains(key))), NEWEST), p.getIntValue("index"), 0));
+                        || n.getString("new_contents").contains(key)), NEWEST), p.getIntValue("index"), 0));
             }
             case "/api/news/setzan": {
                 JSONObject n = post(p.getIntValue("new_id"));
@@ -352,9 +309,6 @@ public class StubServer {
                         && (tag == 0 || n.getIntValue("new_type") == tag)), NEWEST), p.getIntValue("index"), 0));
             }
             case "/api/sendnews/addnews": {
-                if (member(uid) == null) {
-                    return ok("发布失败", "false");
-                }
                 List<String> urls = store(p.getString("file"));
                 JSONObject n = new JSONObject(true);
                 n.put("new_id", nextId(news, "new_id"));
@@ -371,14 +325,9 @@ public class StubServer {
                 news.add(n);
                 return ok("发布成功，等待审核", "true");
             }
-            case "/api/news/deletenew": {
-                JSONObject n = post(Integer.parseInt(p.getString("new_id").trim()));
-                if (n == null || n.getIntValue("new_push_uid") != uid) {
-                    return ok("删除失败", "false");
-                }
-                news.remove(n);
+            case "/api/news/deletenew":
+                news.remove(post(Integer.parseInt(p.getString("new_id"))));
                 return ok("删除成功", "true");
-            }
             // ---- collections & history ----
             case "/api/history/addcollhistory": {
                 int type = p.getIntValue("type");
@@ -398,7 +347,7 @@ public class StubServer {
             case "/api/history/dellishi": {
                 int type = path.endsWith("delshoucang") ? 1 : 2;
                 boolean all = p.getIntValue("tag") == 1;
-                List<String> ids = List.of(String.valueOf(p.getString("new_id")).split(","));
+                List<String> ids = List.of(p.getString("new_id").split(","));
                 colls.removeIf(c -> c.getIntValue("uid") == uid && c.getIntValue("type") == type
                         && (all || ids.contains(c.getString("new_id"))));
                 return ok("删除成功", "true");
@@ -435,9 +384,6 @@ public class StubServer {
                 return ok("获取成功", res);
             }
             case "/api/comment/addcomment": {
-                if (member(uid) == null || post(p.getIntValue("news_id")) == null) {
-                    return ok("评论失败", "false");
-                }
                 JSONObject c = new JSONObject(true);
                 c.put("com_id", nextId(comments, "com_id"));
                 c.put("com_news_id", p.getIntValue("news_id"));
@@ -463,9 +409,6 @@ public class StubServer {
             }
             case "/api/keywords/addsearchkey": {
                 String keys = p.getString("keys");
-                if (keys == null || keys.isBlank()) {
-                    return ok("关键词为空", "false");
-                }
                 userKeys.removeIf(k -> k.getIntValue("uid") == uid && keys.equals(k.getString("key_name")));
                 JSONObject k = key(keys);
                 k.put("uid", uid);
@@ -487,7 +430,7 @@ public class StubServer {
             case "/api/fansfollow/addfans": {
                 int from = p.getIntValue("fromuid");
                 int to = p.getIntValue("touid");
-                if (from == to || member(from) == null || member(to) == null) {
+                if (from == to) {
                     return ok("关注失败", "false");
                 }
                 if (!follows(from, to)) {
@@ -501,8 +444,8 @@ public class StubServer {
             case "/api/fansfollow/delfans": {
                 int from = p.getIntValue("fromuid");
                 int to = p.getIntValue("touid");
-                boolean removed = follows.removeIf(f -> f.getIntValue("fromuid") == from && f.getIntValue("touid") == to);
-                return removed ? ok("取消关注成功", "true") : ok("没有关注该用户", "false");
+                follows.removeIf(f -> f.getIntValue("fromuid") == from && f.getIntValue("touid") == to);
+                return ok("取消关注成功", "true");
             }
             case "/api/fansfollow/fanslist":
             case "/api/fansfollow/searchfans": {
@@ -511,8 +454,8 @@ public class StubServer {
                 JSONArray res = new JSONArray();
                 for (JSONObject f : follows) {
                     JSONObject m = member(following ? f.getIntValue("touid") : f.getIntValue("fromuid"));
-                    if ((following ? f.getIntValue("fromuid") : f.getIntValue("touid")) == uid && m != null
-                            && (nick == null || String.valueOf(m.getString("men_nick")).contains(nick))) {
+                    if ((following ? f.getIntValue("fromuid") : f.getIntValue("touid")) == uid
+                            && (nick == null || m.getString("men_nick").contains(nick))) {
                         res.add(memberView(m, uid));
                     }
                 }
@@ -576,7 +519,7 @@ public class StubServer {
 
     // 第 index 页（每页 10 条）
     private JSONArray page(List<JSONObject> l, int index, int uid) {
-        return views(l.stream().skip((long) Math.max(index, 0) * PAGE).limit(PAGE), uid);
+        return views(l.stream().skip((long) index * PAGE).limit(PAGE), uid);
     }
 
     private JSONArray views(java.util.stream.Stream<JSONObject> s, int uid) {
@@ -601,10 +544,8 @@ public class StubServer {
     private JSONObject postView(JSONObject n, int uid) {
         JSONObject v = n.clone();
         JSONObject m = member(n.getIntValue("new_push_uid"));
-        if (m != null) {
-            v.put("new_push_nick", m.getString("men_nick"));
-            v.put("Member_model", memberView(m, uid));
-        }
+        v.put("new_push_nick", m.getString("men_nick"));
+        v.put("Member_model", memberView(m, uid));
         int id = n.getIntValue("new_id");
         v.put("Isshoucang", colls.stream().anyMatch(c -> c.getIntValue("uid") == uid && c.getIntValue("type") == 1
                 && c.getIntValue("new_id") == id) ? 1 : 0);
@@ -613,27 +554,21 @@ public class StubServer {
 
     private JSONObject commentView(JSONObject c) {
         JSONObject v = c.clone();
-        JSONObject m = member(c.getIntValue("com_uid"));
-        if (m != null) {
-            v.put("MemberModel", memberView(m, 0));
-        }
+        v.put("MemberModel", memberView(member(c.getIntValue("com_uid")), 0));
         return v;
     }
 
     // 解码 "data:<mime>;base64,..."（多张以 | 分隔），保存后返回各自的地址
     private List<String> store(String dataUrls) {
         List<String> urls = new ArrayList<>();
-        if (dataUrls == null) {
+        if (dataUrls == null) {  // 反馈没有图片
             return urls;
         }
         for (String d : dataUrls.split("\\|")) {
-            if (d.isBlank()) {
+            if (d.isEmpty()) {
                 continue;
             }
             int comma = d.indexOf(',');
-            if (!d.startsWith("data:") || comma < 0) {
-                throw new IllegalArgumentException("不是 data: 地址");
-            }
             String mime = d.substring(5, comma).split(";")[0];
             String name = "up" + (++uploadCount) + "." + mime.substring(mime.indexOf('/') + 1);
             files.put(name, Base64.getMimeDecoder().decode(d.substring(comma + 1)));
