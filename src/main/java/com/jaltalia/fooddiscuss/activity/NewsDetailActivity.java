@@ -61,7 +61,6 @@ import com.jaltalia.fooddiscuss.params.ZanParam;
 import com.jaltalia.fooddiscuss.ui.NoScrollWebView;
 import com.jaltalia.fooddiscuss.ui.ScrollLinerLayoutManager;
 import com.jaltalia.fooddiscuss.utils.T;
-import com.jaltalia.fooddiscuss.common.API;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -306,7 +305,7 @@ public class NewsDetailActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.iv_share://分享
-                showShare(API.URL_HTTP + "/html/news.aspx?new_id=" + new_id);
+                showShare("http://api.fooddiscuss.example/html/news.aspx?new_id=" + new_id);
                 break;
             case R.id.tv_jubao://举报
                 if (MainApp.theApp.userId == 0) {
@@ -413,7 +412,7 @@ public class NewsDetailActivity extends BaseActivity {
     };
 
     private void getUser(String params) {
-        mHttpUtils.doJSONPost(API.GETUSER, params, CacheMode.DEFAULT, true, new HttpCallBack() {
+        mHttpUtils.doJSONPost("http://api.fooddiscuss.example/api/member/getuser", params, CacheMode.DEFAULT, true, new HttpCallBack() {
             @Override
             public void showLoadingDialog() {
 
@@ -461,7 +460,7 @@ public class NewsDetailActivity extends BaseActivity {
     }
 
     private void getNewDetail(String params) {
-        mHttpUtils.doJSONPost(API.NEWDETAIL, params, CacheMode.DEFAULT, true, new HttpCallBack() {
+        mHttpUtils.doJSONPost("http://api.fooddiscuss.example/api/news/newdetail", params, CacheMode.DEFAULT, true, new HttpCallBack() {
             @Override
             public void showLoadingDialog() {
 
@@ -508,7 +507,7 @@ public class NewsDetailActivity extends BaseActivity {
 
 
     private void addfans(String params) {
-        mHttpUtils.doJSONPost(API.ADDFANS, params,CacheMode.DEFAULT, true, new HttpCallBack() {
+        mHttpUtils.doJSONPost("http://api.fooddiscuss.example/api/fansfollow/addfans", params,CacheMode.DEFAULT, true, new HttpCallBack() {
             @Override
             public void showLoadingDialog() {
                 progressDialog.setTitleText("正在关注...");
@@ -539,7 +538,7 @@ public class NewsDetailActivity extends BaseActivity {
     }
 
     private void delfans(String params) {
-        mHttpUtils.doJSONPost(API.DELFANS, params,CacheMode.DEFAULT, true, new HttpCallBack() {
+        mHttpUtils.doJSONPost("http://api.fooddiscuss.example/api/fansfollow/delfans", params,CacheMode.DEFAULT, true, new HttpCallBack() {
             @Override
             public void showLoadingDialog() {
                 progressDialog.setTitleText("正在取消关注...");
@@ -570,7 +569,7 @@ public class NewsDetailActivity extends BaseActivity {
     }
 
     private void setzan(String params) {
-        mHttpUtils.doJSONPost(API.SETZAN, params, CacheMode.DEFAULT, true, new HttpCallBack() {
+        mHttpUtils.doJSONPost("http://api.fooddiscuss.example/api/news/setzan", params, CacheMode.DEFAULT, true, new HttpCallBack() {
             @Override
             public void showLoadingDialog() {
                 progressDialog.setTitleText("正在提交...");
@@ -599,7 +598,7 @@ public class NewsDetailActivity extends BaseActivity {
     }
 
     private void getNewTop3(String paramStr) {
-        mHttpUtils.doJSONPost(API.NEWSTOP3, paramStr, CacheMode.DEFAULT, false, new HttpCallBack() {
+        mHttpUtils.doJSONPost("http://api.fooddiscuss.example/api/news/newstop3", paramStr, CacheMode.DEFAULT, false, new HttpCallBack() {
             @Override
             public void showLoadingDialog() {
 
@@ -629,7 +628,7 @@ public class NewsDetailActivity extends BaseActivity {
     }
 
     private void addcollhistory(AddColHisParam params) {
-        mHttpUtils.doJSONPost(API.ADDCOLLHISTORY, FastJsonTools.toJson(params), CacheMode.DEFAULT, true, new HttpCallBack() {
+        mHttpUtils.doJSONPost("http://api.fooddiscuss.example/api/history/addcollhistory", FastJsonTools.toJson(params), CacheMode.DEFAULT, true, new HttpCallBack() {
             @Override
             public void showLoadingDialog() {
                 if (params.getType() == 1) {
@@ -666,7 +665,7 @@ public class NewsDetailActivity extends BaseActivity {
     }
 
     private void delshoucang(DelColParam params) {
-        mHttpUtils.doJSONPost(API.DELSHOUCANG, FastJsonTools.toJson(params), CacheMode.DEFAULT, true, new HttpCallBack() {
+        mHttpUtils.doJSONPost("http://api.fooddiscuss.example/api/history/delshoucang", FastJsonTools.toJson(params), CacheMode.DEFAULT, true, new HttpCallBack() {
             @Override
             public void showLoadingDialog() {
                 progressDialog.setTitleText("正在取消...");
@@ -699,7 +698,7 @@ public class NewsDetailActivity extends BaseActivity {
     }
 
     private void getComments(String paramStr) {
-        mHttpUtils.doJSONPost(API.COMMENTLIST, paramStr, CacheMode.DEFAULT, false, new HttpCallBack() {
+        mHttpUtils.doJSONPost("http://api.fooddiscuss.example/api/comment/commentlist", paramStr, CacheMode.DEFAULT, false, new HttpCallBack() {
             @Override
             public void showLoadingDialog() {
 
@@ -778,7 +777,7 @@ public class NewsDetailActivity extends BaseActivity {
     }
 
     private void addcomment(String paramStr) {
-        mHttpUtils.doJSONPost(API.ADDCOMMENT, paramStr, CacheMode.DEFAULT, true, new HttpCallBack() {
+        mHttpUtils.doJSONPost("http://api.fooddiscuss.example/api/comment/addcomment", paramStr, CacheMode.DEFAULT, true, new HttpCallBack() {
             @Override
             public void showLoadingDialog() {
                 progressDialog.setTitleText("正在发布...");
