@@ -22,7 +22,7 @@ import in.srain.cube.views.ptr.header.MaterialHeader;
  */
 public abstract class BaseListFragment extends BaseFragment {
     protected RecyclerView mRecyclerView;
-    protected HeaderAndFooterRecyclerViewAdapter mHeaderAndFooterRecyclerViewAdapter = null;
+    protected HeaderAndFooterRecyclerViewAdapter mHeaderAndFooterRecyclerViewAdapter;
     protected PtrClassicFrameLayout mPtrFrame;
     protected int pageIndex = 0;
     protected boolean isRefresh;

@@ -3,6 +3,7 @@ package com.jaltalia.fooddiscuss.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -145,22 +146,12 @@ public class FragmentPublish extends BaseFragment {
                 params.setNew_topic(content);
                 params.setNew_type(1);
                 params.setNew_topclaid(topicBean.getTcla_id());
-                StringBuilder ids = new StringBuilder();
+                ArrayList<Integer> ids = new ArrayList<>();
                 for (FollowPersonBean user : userList) {
-                    if (ids.length() > 0) {
-                        ids.append(",");
-                    }
-                    ids.append(user.getMen_id());
+                    ids.add(user.getMen_id());
                 }
-                params.setUseridstr(ids.toString());
-                StringBuilder files = new StringBuilder();
-                for (String s : fileUrlList) {
-                    if (files.length() > 0) {
-                        files.append("|");
-                    }
-                    files.append(s);
-                }
-                params.setFile(files.toString());
+                params.setUseridstr(TextUtils.join(",", ids));
+                params.setFile(TextUtils.join("|", fileUrlList));
                 params.setUid(MainApp.theApp.userId);
                 addnews(params);
                 break;
