@@ -27,6 +27,7 @@ import com.jaltalia.fooddiscuss.model.HisAndColNewsBean;
 import com.jaltalia.fooddiscuss.params.DelColParam;
 import com.jaltalia.fooddiscuss.params.NewCollParam;
 import com.jaltalia.fooddiscuss.utils.T;
+import com.jaltalia.fooddiscuss.common.API;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -250,7 +251,7 @@ public class CollectionListActivity extends BaseActivity {
         newCollParam.setType(1);
         newCollParam.setUid(MainApp.theApp.userId);
         String paramStr = FastJsonTools.toJson(newCollParam);
-        mHttpUtils.doJSONPost("http://api.fooddiscuss.example/api/news/newcoll", paramStr, CacheMode.DEFAULT, false, new HttpCallBack() {
+        mHttpUtils.doJSONPost(API.NEWCOLL, paramStr, CacheMode.DEFAULT, false, new HttpCallBack() {
             @Override
             public void onSuccess(String res, String msg) {
 
@@ -317,7 +318,7 @@ public class CollectionListActivity extends BaseActivity {
 
     private void delshoucang(DelColParam params) {
 
-        mHttpUtils.doJSONPost("http://api.fooddiscuss.example/api/history/delshoucang", FastJsonTools.toJson(params), CacheMode.DEFAULT, true, new HttpCallBack() {
+        mHttpUtils.doJSONPost(API.DELSHOUCANG, FastJsonTools.toJson(params), CacheMode.DEFAULT, true, new HttpCallBack() {
             @Override
             public void onSuccess(String res, String msg) {
                 if (progressDialog.isShowing()) {

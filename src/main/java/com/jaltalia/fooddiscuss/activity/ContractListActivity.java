@@ -26,6 +26,7 @@ import com.jaltalia.fooddiscuss.httputils.HttpCallBack;
 import com.jaltalia.fooddiscuss.model.FollowPersonBean;
 import com.jaltalia.fooddiscuss.params.FansParam;
 import com.jaltalia.fooddiscuss.params.FenSearchParam;
+import com.jaltalia.fooddiscuss.common.API;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -175,7 +176,7 @@ public class ContractListActivity extends BaseActivity {
         FansParam fansParam = new FansParam();
         fansParam.setTag(2);
         fansParam.setUid(MainApp.theApp.userId);
-        mHttpUtils.doJSONPost("http://api.fooddiscuss.example/api/fansfollow/fanslist", FastJsonTools.toJson(fansParam), CacheMode.DEFAULT, true, new HttpCallBack() {
+        mHttpUtils.doJSONPost(API.FANSLIST, FastJsonTools.toJson(fansParam), CacheMode.DEFAULT, true, new HttpCallBack() {
             @Override
             public void onSuccess(String res, String msg) {
                 mPtrFrame.refreshComplete();
@@ -214,7 +215,7 @@ public class ContractListActivity extends BaseActivity {
         params.setNick(key);
         params.setUid(MainApp.theApp.userId);
 
-        mHttpUtils.doJSONPost("http://api.fooddiscuss.example/api/fansfollow/searchfans", FastJsonTools.toJson(params), CacheMode.DEFAULT, true, new HttpCallBack() {
+        mHttpUtils.doJSONPost(API.SEARCHFANS, FastJsonTools.toJson(params), CacheMode.DEFAULT, true, new HttpCallBack() {
             @Override
             public void onSuccess(String res, String msg) {
                 if (StringUtils.isEmpty(res)) {

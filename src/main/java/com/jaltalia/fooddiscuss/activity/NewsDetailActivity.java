@@ -61,6 +61,7 @@ import com.jaltalia.fooddiscuss.params.ZanParam;
 import com.jaltalia.fooddiscuss.ui.NoScrollWebView;
 import com.jaltalia.fooddiscuss.ui.ScrollLinerLayoutManager;
 import com.jaltalia.fooddiscuss.utils.T;
+import com.jaltalia.fooddiscuss.common.API;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -305,7 +306,7 @@ public class NewsDetailActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.iv_share://分享
-                showShare("http://api.fooddiscuss.example/html/news.aspx?new_id=" + new_id);
+                showShare(API.URL_HTTP + "/html/news.aspx?new_id=" + new_id);
                 break;
             case R.id.tv_jubao://举报
                 if (MainApp.theApp.userId == 0) {
@@ -412,7 +413,7 @@ public class NewsDetailActivity extends BaseActivity {
     };
 
     private void getUser(String params) {
-        mHttpUtils.doJSONPost("http://api.fooddiscuss.example/api/member/getuser", params, CacheMode.DEFAULT, true, new HttpCallBack() {
+        mHttpUtils.doJSONPost(API.GETUSER, params, CacheMode.DEFAULT, true, new HttpCallBack() {
             @Override
             public void showLoadingDialog() {
 
@@ -460,7 +461,7 @@ public class NewsDetailActivity extends BaseActivity {
     }
 
     private void getNewDetail(String params) {
-        mHttpUtils.doJSONPost("http://api.fooddiscuss.example/api/news/newdetail", params, CacheMode.DEFAULT, true, new HttpCallBack() {
+        mHttpUtils.doJSONPost(API.NEWDETAIL, params, CacheMode.DEFAULT, true, new HttpCallBack() {
             @Override
             public void showLoadingDialog() {
 
@@ -507,7 +508,7 @@ public class NewsDetailActivity extends BaseActivity {
 
 
     private void addfans(String params) {
-        mHttpUtils.doJSONPost("http://api.fooddiscuss.example/api/fansfollow/addfans", params,CacheMode.DEFAULT, true, new HttpCallBack() {
+        mHttpUtils.doJSONPost(API.ADDFANS, params,CacheMode.DEFAULT, true, new HttpCallBack() {
             @Override
             public void showLoadingDialog() {
                 progressDialog.setTitleText("正在关注...");
@@ -538,7 +539,7 @@ public class NewsDetailActivity extends BaseActivity {
     }
 
     private void delfans(String params) {
-        mHttpUtils.doJSONPost("http://api.fooddiscuss.example/api/fansfollow/delfans", params,CacheMode.DEFAULT, true, new HttpCallBack() {
+        mHttpUtils.doJSONPost(API.DELFANS, params,CacheMode.DEFAULT, true, new HttpCallBack() {
             @Override
             public void showLoadingDialog() {
                 progressDialog.setTitleText("正在取消关注...");
@@ -569,7 +570,7 @@ public class NewsDetailActivity extends BaseActivity {
     }
 
     private void setzan(String params) {
-        mHttpUtils.doJSONPost("http://api.fooddiscuss.example/api/news/setzan", params, CacheMode.DEFAULT, true, new HttpCallBack() {
+        mHttpUtils.doJSONPost(API.SETZAN, params, CacheMode.DEFAULT, true, new HttpCallBack() {
             @Override
             public void showLoadingDialog() {
                 progressDialog.setTitleText("正在提交...");
@@ -598,7 +599,7 @@ public class NewsDetailActivity extends BaseActivity {
     }
 
     private void getNewTop3(String paramStr) {
-        mHttpUtils.doJSONPost("http://api.fooddiscuss.example/api/news/newstop3", paramStr, CacheMode.DEFAULT, false, new HttpCallBack() {
+        mHttpUtils.doJSONPost(API.NEWSTOP3, paramStr, CacheMode.DEFAULT, false, new HttpCallBack() {
             @Override
             public void showLoadingDialog() {
 
@@ -628,7 +629,7 @@ public class NewsDetailActivity extends BaseActivity {
     }
 
     private void addcollhistory(AddColHisParam params) {
-        mHttpUtils.doJSONPost("http://api.fooddiscuss.example/api/history/addcollhistory", FastJsonTools.toJson(params), CacheMode.DEFAULT, true, new HttpCallBack() {
+        mHttpUtils.doJSONPost(API.ADDCOLLHISTORY, FastJsonTools.toJson(params), CacheMode.DEFAULT, true, new HttpCallBack() {
             @Override
             public void showLoadingDialog() {
                 if (params.getType() == 1) {
@@ -665,7 +666,7 @@ public class NewsDetailActivity extends BaseActivity {
     }
 
     private void delshoucang(DelColParam params) {
-        mHttpUtils.doJSONPost("http://api.fooddiscuss.example/api/history/delshoucang", FastJsonTools.toJson(params), CacheMode.DEFAULT, true, new HttpCallBack() {
+        mHttpUtils.doJSONPost(API.DELSHOUCANG, FastJsonTools.toJson(params), CacheMode.DEFAULT, true, new HttpCallBack() {
             @Override
             public void showLoadingDialog() {
                 progressDialog.setTitleText("正在取消...");
@@ -698,7 +699,7 @@ public class NewsDetailActivity extends BaseActivity {
     }
 
     private void getComments(String paramStr) {
-        mHttpUtils.doJSONPost("http://api.fooddiscuss.example/api/comment/commentlist", paramStr, CacheMode.DEFAULT, false, new HttpCallBack() {
+        mHttpUtils.doJSONPost(API.COMMENTLIST, paramStr, CacheMode.DEFAULT, false, new HttpCallBack() {
             @Override
             public void showLoadingDialog() {
 
@@ -777,7 +778,7 @@ public class NewsDetailActivity extends BaseActivity {
     }
 
     private void addcomment(String paramStr) {
-        mHttpUtils.doJSONPost("http://api.fooddiscuss.example/api/comment/addcomment", paramStr, CacheMode.DEFAULT, true, new HttpCallBack() {
+        mHttpUtils.doJSONPost(API.ADDCOMMENT, paramStr, CacheMode.DEFAULT, true, new HttpCallBack() {
             @Override
             public void showLoadingDialog() {
                 progressDialog.setTitleText("正在发布...");

@@ -29,6 +29,7 @@ import com.jaltalia.fooddiscuss.model.UserBean;
 import com.jaltalia.fooddiscuss.params.DoFansParam;
 import com.jaltalia.fooddiscuss.params.GetUserParam;
 import com.jaltalia.fooddiscuss.utils.T;
+import com.jaltalia.fooddiscuss.common.API;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -285,7 +286,7 @@ public class PersonInfoActivity extends BaseActivity
 
 	private void getUser(String params)
 	{
-		mHttpUtils.doJSONPost("http://api.fooddiscuss.example/api/member/getuser", params, CacheMode.DEFAULT, true,
+		mHttpUtils.doJSONPost(API.GETUSER, params, CacheMode.DEFAULT, true,
 				new HttpCallBack()
 				{
 
@@ -366,7 +367,7 @@ public class PersonInfoActivity extends BaseActivity
 
 	private void addfans(String params)
 	{
-		mHttpUtils.doJSONPost("http://api.fooddiscuss.example/api/fansfollow/addfans", params, CacheMode.DEFAULT, true,
+		mHttpUtils.doJSONPost(API.ADDFANS, params, CacheMode.DEFAULT, true,
 				new HttpCallBack()
 				{
 
@@ -409,7 +410,7 @@ public class PersonInfoActivity extends BaseActivity
 
 	private void delfans(String params)
 	{
-		mHttpUtils.doJSONPost("http://api.fooddiscuss.example/api/fansfollow/delfans", params, CacheMode.DEFAULT, true,
+		mHttpUtils.doJSONPost(API.DELFANS, params, CacheMode.DEFAULT, true,
 				new HttpCallBack()
 				{
 

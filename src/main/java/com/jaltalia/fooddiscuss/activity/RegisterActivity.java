@@ -18,6 +18,7 @@ import com.jaltalia.fooddiscuss.httputils.HttpCallBack;
 import com.jaltalia.fooddiscuss.params.MsgParam;
 import com.jaltalia.fooddiscuss.params.RegisterParam;
 import com.jaltalia.fooddiscuss.utils.T;
+import com.jaltalia.fooddiscuss.common.API;
 
 public class RegisterActivity extends BaseActivity
 {
@@ -154,7 +155,7 @@ public class RegisterActivity extends BaseActivity
 
 	private void sendMessage(MsgParam param)
 	{
-		mHttpUtils.doJSONPost("http://api.fooddiscuss.example/api/sms/smssend", FastJsonTools.toJson(param), CacheMode.DEFAULT, true,
+		mHttpUtils.doJSONPost(API.SMSSEND, FastJsonTools.toJson(param), CacheMode.DEFAULT, true,
 				new HttpCallBack()
 				{
 
@@ -186,7 +187,7 @@ public class RegisterActivity extends BaseActivity
 
 	private void register(RegisterParam param)
 	{
-		mHttpUtils.doJSONPost("http://api.fooddiscuss.example/api/member/register", FastJsonTools.toJson(param), CacheMode.DEFAULT, true,
+		mHttpUtils.doJSONPost(API.REGISTER, FastJsonTools.toJson(param), CacheMode.DEFAULT, true,
 				new HttpCallBack()
 				{
 

@@ -22,6 +22,7 @@ import com.jaltalia.fooddiscuss.base.BaseActivity;
 import com.jaltalia.fooddiscuss.httputils.HttpCallBack;
 import com.jaltalia.fooddiscuss.model.VersionBean;
 import com.jaltalia.fooddiscuss.utils.T;
+import com.jaltalia.fooddiscuss.common.API;
 
 public class SettingActivity extends BaseActivity {
     private LinearLayout ll_clear,ll_update,ll_about;
@@ -106,7 +107,7 @@ public class SettingActivity extends BaseActivity {
 
     MaterialDialog mdialog;
     private void update(){
-        mHttpUtils.doPost("http://api.fooddiscuss.example/api/appver/findver", null, CacheMode.DEFAULT, false,new HttpCallBack() {
+        mHttpUtils.doPost(API.FINDVER, null, CacheMode.DEFAULT, false,new HttpCallBack() {
             @Override
             public void onSuccess(String res, String msg) {
                 if(progressDialog.isShowing())progressDialog.dismiss();

@@ -25,6 +25,7 @@ import com.jaltalia.fooddiscuss.imageload.ImageLoader;
 import com.jaltalia.fooddiscuss.params.CompanyidentParam;
 import com.jaltalia.fooddiscuss.utils.GlideImageLoader;
 import com.jaltalia.fooddiscuss.utils.T;
+import com.jaltalia.fooddiscuss.common.API;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -205,7 +206,7 @@ public class SubmitCompanyAuthActivity extends BaseActivity {
     }
 
     private void submit(CompanyidentParam param){
-       mHttpUtils.doJSONPost("http://api.fooddiscuss.example/api/member/companyident", FastJsonTools.toJson(param),CacheMode.DEFAULT, true, new HttpCallBack() {
+       mHttpUtils.doJSONPost(API.COMPANYIDENT, FastJsonTools.toJson(param),CacheMode.DEFAULT, true, new HttpCallBack() {
             @Override
             public void onSuccess(String res, String msg) {
                 if(progressDialog.isShowing())progressDialog.dismiss();
