@@ -65,15 +65,13 @@ public class MineTest extends AppTestSupport {
         assertBadge(main.findViewById(R.id.iv_type), R.mipmap.icon_description_green_vip);
         waitFor("avatar", () -> ((ImageView) main.findViewById(R.id.iv_photo)).getDrawable() instanceof RoundedBitmapDrawable);
 
-        synchronized (server) { // a profile request may still be in flight: change the state at once
-            member(1).fluentPut("men_nick", "老王").put("men_type", 2);
-            server.follows.add(new JSONObject().fluentPut("fromuid", 1).fluentPut("touid", 3));
-        }
+        member(1).fluentPut("men_nick", "老王").put("men_type", 2);
+        server.follows.add(new JSONObject().fluentPut("fromuid", 1).fluentPut("touid", 3));
         FragmentTabHost tabHost = main.findViewById(android.R.id.tabhost);
         tabHost.setCurrentTab(0);
         frame();
         tabHost.setCurrentTab(2);
-        waitFor("refresh", () -> withText(main.getWindow().getDecorView(), "老王") != null);
+        waitFor("refresh", () -> "老王".contentEquals(((TextView) main.findViewById(R.id.tv_name)).getText()));
         assertEquals(Arrays.asList("5", "2", "2", "118"), counts(main));
         assertBadge(main.findViewById(R.id.iv_type), R.mipmap.icon_description_orange_vip);
 

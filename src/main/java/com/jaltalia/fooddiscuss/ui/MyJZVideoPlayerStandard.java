@@ -2,13 +2,14 @@ package com.jaltalia.fooddiscuss.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 import cn.jzvd.JzvdStd;
 
 /**
- * 类描述：列表视频播放器
- * 列表行绑定时不设置地址，点击开始时由 onStartClick() 设置地址并播放；暂停时回调 onPause()
+ * 类描述：列表视频播放器，播放状态回调给 VideoStateListener
+ * 列表行绑定时不设置地址，点击开始时由 onStartClick() 设置地址并播放
  */
 public class MyJZVideoPlayerStandard extends JzvdStd {
 
@@ -40,10 +41,74 @@ public class MyJZVideoPlayerStandard extends JzvdStd {
     }
 
     @Override
+    public void onStateNormal() {
+        super.onStateNormal();
+        if (videoStateListener != null) {
+            videoStateListener.onStateNormal();
+        }
+    }
+
+    @Override
+    public void onStatePreparing() {
+        super.onStatePreparing();
+        if (videoStateListener != null) {
+            videoStateListener.onPreparing();
+        }
+    }
+
+    @Override
+    public void onStatePlaying() {
+        super.onStatePlaying();
+        if (videoStateListener != null) {
+            videoStateListener.onPlaying();
+        }
+    }
+
+    @Override
     public void onStatePause() {
         super.onStatePause();
         if (videoStateListener != null) {
             videoStateListener.onPause();
+        }
+    }
+
+    @Override
+    public void onStateAutoComplete() {
+        super.onStateAutoComplete();
+        if (videoStateListener != null) {
+            videoStateListener.onComplete();
+        }
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if (videoStateListener != null) {
+            videoStateListener.onTouch();
+        }
+        return super.onTouch(v, event);
+    }
+
+    @Override
+    public void onProgress(int progress, long position, long duration) {
+        super.onProgress(progress, position, duration);
+        if (videoStateListener != null) {
+            videoStateListener.onProgressChanged(progress);
+        }
+    }
+
+    @Override
+    public void startDismissControlViewTimer() {
+        super.startDismissControlViewTimer();
+        if (videoStateListener != null) {
+            videoStateListener.onStartDismissControlViewTimer();
+        }
+    }
+
+    @Override
+    public void startVideo() {
+        super.startVideo();
+        if (videoStateListener != null) {
+            videoStateListener.onStart();
         }
     }
 }
