@@ -71,7 +71,10 @@ public class MineTest extends AppTestSupport {
         tabHost.setCurrentTab(0);
         frame();
         tabHost.setCurrentTab(2);
-        waitFor("refresh", () -> "老王".contentEquals(((TextView) main.findViewById(R.id.tv_name)).getText()));
+        waitFor("refresh", () -> {
+            TextView name = main.findViewById(R.id.tv_name); // null while the tab's fragment is being re-attached
+            return name != null && "老王".contentEquals(name.getText());
+        });
         assertEquals(Arrays.asList("5", "2", "2", "118"), counts(main));
         assertBadge(main.findViewById(R.id.iv_type), R.mipmap.icon_description_orange_vip);
 
