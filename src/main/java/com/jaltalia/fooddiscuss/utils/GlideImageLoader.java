@@ -22,8 +22,4 @@ public class GlideImageLoader implements ImageLoader {
                 .error(R.mipmap.ic_default)
                 .into(imageView);
     }
-
-    @Override
-    public void clearMemoryCache() {
-    }
 }
