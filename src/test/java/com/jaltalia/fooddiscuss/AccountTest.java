@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.jaltalia.fooddiscuss.activity.ForgetActivity;
 import com.jaltalia.fooddiscuss.activity.LoginActivity;
+import com.jaltalia.fooddiscuss.activity.PersonInfoActivity;
 import com.jaltalia.fooddiscuss.activity.RegisterActivity;
 import com.jaltalia.fooddiscuss.activity.SettingActivity;
 import com.jaltalia.fooddiscuss.activity.WebViewActivity;
@@ -90,6 +91,11 @@ public class AccountTest extends AppTestSupport {
         JSONObject member = server.members.get(server.members.size() - 1);
         assertEquals("13900000009", member.getString("men_acount"));
         assertEquals("abc123", member.getString("men_pwd"));
+
+        PersonInfoActivity person = Robolectric.buildActivity(PersonInfoActivity.class,
+                new Intent().putExtra("mendId", member.getIntValue("men_id"))).setup().get();
+        waitFor("profile", () -> withText(person.getWindow().getDecorView(), "用户0009") != null);
+        assertFalse(texts(person).toString(), texts(person).stream().anyMatch(t -> t.contains("null")));
     }
 
     @Test

@@ -215,6 +215,9 @@ public class StubServer {
                 m.put("men_pwd", p.getString("men_pwd"));
                 m.put("men_nick", "用户" + acount.substring(Math.max(0, acount.length() - 4)));
                 m.put("men_type", 0);
+                for (String field : new String[]{"men_user_post", "men_summary", "men_region", "men_sex", "men_birthday", "men_img"}) {
+                    m.put(field, "");
+                }
                 members.add(m);
                 return ok("注册成功", 1);
             }
