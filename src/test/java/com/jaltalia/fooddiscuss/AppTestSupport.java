@@ -11,10 +11,12 @@ import com.jaltalia.fooddiscuss.activity.LoginActivity;
 import com.jaltalia.fooddiscuss.stubserver.StubServer;
 
 import org.greenrobot.eventbus.EventBus;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
@@ -56,6 +58,15 @@ public abstract class AppTestSupport {
         login.findViewById(R.id.bt_sure).performClick();
         waitFor("login", login::isFinishing);
         return login;
+    }
+
+    /** With the server failing, a pull-to-refresh of the screen's list ends (its spinner stops). */
+    public void failedRefreshEnds(PtrFrameLayout ptr) {
+        server.failing = true;
+        ShadowToast.reset();
+        ptr.autoRefresh();
+        waitFor("failed refresh to end", () -> "服务暂不可用".equals(ShadowToast.getTextOfLatestToast()) && !ptr.isRefreshing());
+        server.failing = false;
     }
 
     /** Runs the main looper for about one frame of clock time. */

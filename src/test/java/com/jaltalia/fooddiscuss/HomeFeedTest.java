@@ -170,6 +170,12 @@ public class HomeFeedTest extends AppTestSupport {
         assertEquals("鸡翅", server.userKeys.get(0).getString("key_name"));
         assertEquals(1, server.userKeys.get(0).getIntValue("uid"));
 
+        // a next page the server fails can be asked for again
+        server.failing = true;
+        scrollToEnd(rv);
+        waitFor("failed page", () -> "服务暂不可用".equals(ShadowToast.getTextOfLatestToast()));
+        server.failing = false;
+        rv.scrollBy(0, -500);
         scrollToEnd(rv);
         waitFor("second page", () -> rows(rv) == 11);
         assertEquals("可乐鸡翅零失败", title(rowAt(rv, 10)));

@@ -62,12 +62,19 @@ public class MyListsTest extends AppTestSupport {
         CollectionListActivity a = Robolectric.buildActivity(CollectionListActivity.class).setup().get();
         RecyclerView rv = a.findViewById(R.id.recyclerview);
         waitFor("first page", () -> rv.getAdapter().getItemCount() == 10);
+        // a next page the server fails can be asked for again
+        server.failing = true;
+        rv.scrollBy(0, 100000);
+        waitFor("failed page", () -> "服务暂不可用".equals(ShadowToast.getTextOfLatestToast()));
+        server.failing = false;
+        rv.scrollBy(0, -500);
         rv.scrollBy(0, 100000);
         waitFor("second page", () -> rv.getAdapter().getItemCount() == 13);
         List<String> titles = titles(rv);
         assertEquals(Arrays.asList(12, "戚风蛋糕不塌的秘诀", "红烧肉的家常做法"), Arrays.asList(titles.size(), titles.get(0), titles.get(11)));
         row(rv, 0).performClick();
         assertEquals(12, detailOpened(a));
+        failedRefreshEnds(a.findViewById(R.id.rotate_header_list_view_frame));
 
         editDeleteAndClear(a, 1, "请选择需要删除的收藏", Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9, 11), "宫保鸡丁", 0, 2);
     }
@@ -76,8 +83,13 @@ public class MyListsTest extends AppTestSupport {
     public void historyListsOpenedPostsEditDeleteSelectedAndClear() {
         logIn("13800000001", "123456");
         open(2, 3, 6);
+        server.failing = true;
         MyHistoryListActivity a = Robolectric.buildActivity(MyHistoryListActivity.class).setup().get();
         RecyclerView rv = a.findViewById(R.id.recyclerview);
+        // a first load the server fails shows the error page, whose tap loads again
+        waitFor("error page", () -> withText(a.findViewById(R.id.empty_layout), "网络异常，点击重试") != null);
+        server.failing = false;
+        a.findViewById(R.id.empty_layout).performClick();
         waitFor("history", () -> rv.getAdapter().getItemCount() > 0);
         assertEquals(Arrays.asList("可乐鸡翅零失败", "清蒸鲈鱼只要十分钟", "番茄炒蛋怎样更嫩"), titles(rv));
 
@@ -94,6 +106,7 @@ public class MyListsTest extends AppTestSupport {
         assertEquals(Arrays.asList("蒜蓉西兰花", "酸辣土豆丝"), titles(rv));
         row(rv, 1).performClick();
         assertEquals(7, detailOpened(a));
+        failedRefreshEnds(a.findViewById(R.id.rotate_header_list_view_frame));
 
         withText(a.getWindow().getDecorView(), "清空历史记录").performClick();
         waitFor("cleared", () -> "清除成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -113,6 +126,7 @@ public class MyListsTest extends AppTestSupport {
         assertEquals(Arrays.asList("自制芒果班戟", "宫保鸡丁", "麻婆豆腐的灵魂", "三分钟学会拍黄瓜", "一周家常菜谱",
                 "红烧肉的家常做法"), titles(rv));
         assertEquals(Arrays.asList("待审核", "通过", "拒绝"), Arrays.asList(status(rv, 0), status(rv, 1), status(rv, 4)));
+        failedRefreshEnds(a.findViewById(R.id.rotate_header_list_view_frame));
 
         row(rv, 0).performClick();
         assertEquals("正在审核中...", ShadowToast.getTextOfLatestToast());

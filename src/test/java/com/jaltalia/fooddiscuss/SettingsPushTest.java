@@ -209,6 +209,7 @@ public class SettingsPushTest extends AppTestSupport {
         logIn("13800000001", "123456");
         ContractListActivity contracts = Robolectric.buildActivity(ContractListActivity.class).setup().get();
         waitFor("fans", () -> texts(contracts).contains("吃货小张") && texts(contracts).contains("甜品控小李"));
+        failedRefreshEnds(contracts.findViewById(R.id.rotate_header_list_view_frame));
         EditText search = contracts.findViewById(R.id.et_search);
         search.setText("小张");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

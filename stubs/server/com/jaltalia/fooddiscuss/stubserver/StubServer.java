@@ -42,6 +42,7 @@ public class StubServer {
     public JSONObject version;
     public final Map<String, byte[]> files = new HashMap<>();     // /upload/<name>
     public byte[] apk;
+    public volatile boolean failing;                             // 为真时每个接口都答服务器错误
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Random random = new Random();
     private int uploadCount;
@@ -122,7 +123,7 @@ public class StubServer {
         if (path.startsWith("/api/")) {
             JSONObject answer;
             try {
-                answer = api(path, "GET".equals(ex.getRequestMethod()), body);
+                answer = failing ? fail("503", "服务暂不可用") : api(path, "GET".equals(ex.getRequestMethod()), body);
             } catch (JSONException e) {
                 answer = fail("400", "请求数据无法读取: " + e.getMessage());
             } catch (RuntimeException e) {

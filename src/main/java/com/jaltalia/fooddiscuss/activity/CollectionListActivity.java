@@ -272,6 +272,7 @@ public class CollectionListActivity extends BaseActivity {
 
                     if (StringUtils.isEmpty(res)) {
                         if (pageIndex == 0) {
+                            adapter.notifyDataSetChanged();
                             setEmptyView();
                         } else {
                             showFootViewEnd();
@@ -288,7 +289,7 @@ public class CollectionListActivity extends BaseActivity {
                         }
                         adapter.notifyDataSetChanged();
 
-                        if (temp.size() < 10) {
+                        if (temp == null || temp.size() < 10) {
                             showFootViewEnd();
                         }
 
@@ -305,7 +306,16 @@ public class CollectionListActivity extends BaseActivity {
 
             @Override
             public void onFail(String errno, String message) {
-
+                mPtrFrame.refreshComplete();
+                showFootViewNormal();
+                if (isLoadMore) {
+                    pageIndex--;
+                }
+                isRefresh = false;
+                isLoadMore = false;
+                if (dataList.size() == 0) {
+                    setErrorView();
+                }
             }
 
             @Override

@@ -200,7 +200,10 @@ public class ContractListActivity extends BaseActivity {
 
             @Override
             public void onFail(String errno, String message) {
-
+                mPtrFrame.refreshComplete();
+                if (dataList.size() == 0) {
+                    setErrorView();
+                }
             }
 
             @Override
@@ -218,11 +221,11 @@ public class ContractListActivity extends BaseActivity {
         mHttpUtils.doJSONPost(API.SEARCHFANS, FastJsonTools.toJson(params), CacheMode.DEFAULT, true, new HttpCallBack() {
             @Override
             public void onSuccess(String res, String msg) {
+                dataList.clear();
                 if (StringUtils.isEmpty(res)) {
                 } else {
                     ArrayList<FollowPersonBean> temp = (ArrayList<FollowPersonBean>) FastJsonTools.getArrayJson(res, FollowPersonBean.class);
                     if (temp != null) {
-                        dataList.clear();
                         dataList.addAll(temp);
                     }
                 }

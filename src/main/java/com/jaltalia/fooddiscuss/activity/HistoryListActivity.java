@@ -217,6 +217,7 @@ public class HistoryListActivity extends BaseActivity {
 
                     if (StringUtils.isEmpty(res)) {
                         if (pageIndex == 0) {
+                            adapter.notifyDataSetChanged();
                             setEmptyView();
                         } else {
                             showFootViewEnd();
@@ -228,7 +229,7 @@ public class HistoryListActivity extends BaseActivity {
                             dataList.addAll(temp);
                         }
                         adapter.notifyDataSetChanged();
-                        if (temp.size() < 10) {
+                        if (temp == null || temp.size() < 10) {
                             showFootViewEnd();
                         }
                         if (dataList.size() == 0) {
@@ -249,7 +250,16 @@ public class HistoryListActivity extends BaseActivity {
 
             @Override
             public void onFail(String errno, String s) {
-
+                mPtrFrame.refreshComplete();
+                showFootViewNormal();
+                if (isLoadMore) {
+                    pageIndex--;
+                }
+                isRefresh = false;
+                isLoadMore = false;
+                if (dataList.size() == 0) {
+                    setErrorView();
+                }
             }
         });
     }

@@ -265,6 +265,7 @@ public class MyHistoryListActivity extends BaseActivity {
                     }
                     if (StringUtils.isEmpty(res)) {
                         if (pageIndex == 0) {
+                            adapter.notifyDataSetChanged();
                             setEmptyView();
                         } else {
                             showFootViewEnd();
@@ -279,7 +280,7 @@ public class MyHistoryListActivity extends BaseActivity {
                             bean.setShow(show);
                         }
                         adapter.notifyDataSetChanged();
-                        if (temp.size() < 10) {
+                        if (temp == null || temp.size() < 10) {
                             showFootViewEnd();
                         }
                         if (dataList.size() == 0) {
@@ -299,7 +300,16 @@ public class MyHistoryListActivity extends BaseActivity {
 
             @Override
             public void onFail(String errno, String s) {
-
+                mPtrFrame.refreshComplete();
+                showFootViewNormal();
+                if (isLoadMore) {
+                    pageIndex--;
+                }
+                isRefresh = false;
+                isLoadMore = false;
+                if (dataList.size() == 0) {
+                    setErrorView();
+                }
             }
         });
     }

@@ -122,7 +122,7 @@ public class MyPublishListActivity extends BaseActivity {
             @Override
             public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 showDel(position);
-                return false;
+                return true;
             }
         });
 
@@ -307,7 +307,7 @@ public class MyPublishListActivity extends BaseActivity {
                     // means there are no more pages.
                     if (StringUtils.isEmpty(res)) {
                         if (pageIndex == 0) {
-
+                            adapter.notifyDataSetChanged();
                             setEmptyView();
                         } else {
                             showFootViewEnd();
@@ -325,7 +325,7 @@ public class MyPublishListActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                         // A page with fewer than 10 items is treated as the last one. TheEnd then
                         // stops onLoadNextPage from requesting more.
-                        if (temp.size() < 10) {
+                        if (temp == null || temp.size() < 10) {
                             showFootViewEnd();
                         }
                         if (dataList.size() == 0) {
@@ -344,6 +344,16 @@ public class MyPublishListActivity extends BaseActivity {
 
             @Override
             public void onFail(String errno, String s) {
+                mPtrFrame.refreshComplete();
+                showFootViewNormal();
+                if (isLoadMore) {
+                    pageIndex--;
+                }
+                isRefresh = false;
+                isLoadMore = false;
+                if (dataList.size() == 0) {
+                    setErrorView();
+                }
             }
 
         });

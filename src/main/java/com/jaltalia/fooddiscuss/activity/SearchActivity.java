@@ -394,8 +394,8 @@ public class SearchActivity extends BaseActivity {
                 showFootViewLoading();
                 isRefresh = false;
                 isLoadMore = true;
-                // The page number is bumped before the request and is not rolled back. A failed
-                // load therefore leaves pageIndex one page ahead.
+                // The page number is bumped before the request; a failed load rolls it back in
+                // onFail.
                 pageIndex++;
                 searchNewParam.setIndex(pageIndex);
                 getData(searchNewParam);
@@ -447,6 +447,7 @@ public class SearchActivity extends BaseActivity {
                         // An empty body on the first page means there are no results at all. On a
                         // later page it only means the list has run out.
                         if (pageIndex == 0) {
+                            adapter.notifyDataSetChanged();
                             setEmptyView();
                         } else {
                             showFootViewEnd();
@@ -461,7 +462,7 @@ public class SearchActivity extends BaseActivity {
                         // Fewer than 10 items in a page is taken as the last page. For example, 7
                         // results switch the footer to TheEnd so the scroll listener stops asking
                         // for more.
-                        if (temp.size() < 10) {
+                        if (temp == null || temp.size() < 10) {
                             showFootViewEnd();
                         }
 
@@ -487,7 +488,16 @@ public class SearchActivity extends BaseActivity {
 
             @Override
             public void onFail(String errno, String s) {
-
+                mPtrFrame.refreshComplete();
+                showFootViewNormal();
+                if (isLoadMore) {
+                    pageIndex--;
+                }
+                isRefresh = false;
+                isLoadMore = false;
+                if (dataList.size() == 0) {
+                    setErrorView();
+                }
             }
         });
     }

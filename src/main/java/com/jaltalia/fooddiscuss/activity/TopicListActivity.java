@@ -95,7 +95,7 @@ public class TopicListActivity extends BaseListActivity {
 
     @Override
     protected void onErrorPageClick() {
-
+        getNewTopic();
     }
 
     private void getNewTopic() {
@@ -128,7 +128,7 @@ public class TopicListActivity extends BaseListActivity {
 
             @Override
             public void onFail(String errno, String s) {
-
+                setErrorView();
             }
         });
     }

@@ -91,6 +91,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             mEmptyLayout.setErrorType(3);
     }
 
+    public void setErrorView() {
+        if (mEmptyLayout != null)
+            mEmptyLayout.setErrorType(1);
+    }
+
     public void setNormalView() {
         if (mEmptyLayout != null)
             mEmptyLayout.dismiss();
