@@ -78,7 +78,7 @@ public class Download {
                         byte buf[] = new byte[1024];
                         do {
                             int numRead = is.read(buf);
-                            if (numRead <= 0) {
+                            if (numRead <= 0 || isCancelled()) {
                                 break;
                             }
                             count += numRead;
@@ -98,6 +98,7 @@ public class Download {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mFile.delete();
                 }
             }
             return result;
@@ -105,7 +106,9 @@ public class Download {
 
         @Override
         protected void onCancelled() {
-            mFile.delete();
+            if (mFile != null) {
+                mFile.delete();
+            }
             super.onCancelled();
         }
 

@@ -60,13 +60,16 @@ public abstract class AppTestSupport {
         return login;
     }
 
-    /** With the server failing, a pull-to-refresh of the screen's list ends (its spinner stops). */
+    /** With the server failing, a pull-to-refresh of the screen's list ends (its spinner stops and closes). */
     public void failedRefreshEnds(PtrFrameLayout ptr) {
         server.failing = true;
         ShadowToast.reset();
         ptr.autoRefresh();
         waitFor("failed refresh to end", () -> "服务暂不可用".equals(ShadowToast.getTextOfLatestToast()) && !ptr.isRefreshing());
         server.failing = false;
+        for (int i = 0; i < 80; i++) {
+            frame(); // the header's second-long close, which would keep a later idle() from returning
+        }
     }
 
     /** Runs the main looper for about one frame of clock time. */

@@ -106,7 +106,12 @@ public class HomeFeedTest extends AppTestSupport {
         assertEquals(1, detail.getIntExtra("cla_id", 0));
         assertEquals(2, detail.getIntExtra("uid", 0));
 
-        // scrolling to the end loads the last, short page and shows the end footer
+        // scrolling to the end loads the last, short page and shows the end footer, also after a failed try
+        server.failing = true;
+        scrollToEnd(rv);
+        waitFor("failed page", () -> "服务暂不可用".equals(ShadowToast.getTextOfLatestToast()));
+        server.failing = false;
+        rv.scrollBy(0, -500);
         scrollToEnd(rv);
         waitFor("second page", () -> rows(rv) == 11);
         assertEquals("番茄炒蛋怎样更嫩", title(rowAt(rv, 10)));
@@ -134,6 +139,7 @@ public class HomeFeedTest extends AppTestSupport {
         // member 1 follows member 2 only
         waitFor("followed posts", () -> rows(rv) == 5);
         assertEquals(titles(13, 12, 9, 6, 2), titles(rv));
+        failedRefreshEnds(page(0).getView().findViewById(R.id.rotate_header_list_view_frame));
 
         server.follows.removeIf(f -> f.getIntValue("fromuid") == 1);
         ((PtrFrameLayout) page(0).getView().findViewById(R.id.rotate_header_list_view_frame)).autoRefresh();

@@ -44,4 +44,12 @@ public class MainScreenTest extends AppTestSupport {
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
     }
+
+    @Test
+    public void leavingBeforeTheTopicsArriveDoesNotCrash() {
+        synchronized (server) { // the server answers once the screen is gone
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        }
+        settle(1500);
+    }
 }

@@ -159,6 +159,7 @@ public class MineTest extends AppTestSupport {
         View following = page(own, 0);
         View fans = page(own, 1);
         waitFor("lists", () -> withText(following, "甜品控小李") != null && withText(fans, "吃货小张") != null);
+        failedRefreshEnds(following.findViewById(R.id.rotate_header_list_view_frame));
         RecyclerView.ViewHolder row = row(following, 0);
         assertEquals(Arrays.asList("甜品控小李", "甜品店店长", "粉丝数：2", "取消关注"), texts(row.itemView));
         assertBadge(row.itemView.findViewById(R.id.iv_type), R.mipmap.icon_description_orange_vip);
@@ -209,6 +210,12 @@ public class MineTest extends AppTestSupport {
         View articles = page(person, 1);
         waitFor("posts", () -> count(all) == 10 && count(articles) == 10);
         RecyclerView list = find(all, RecyclerView.class).get(0);
+        // a next page the server fails can be asked for again
+        server.failing = true;
+        list.scrollBy(0, 2000);
+        waitFor("failed page", () -> "服务暂不可用".equals(ShadowToast.getTextOfLatestToast()));
+        server.failing = false;
+        list.scrollBy(0, -500);
         for (int i = 0; i < 20 && count(all) < 13; i++) {
             list.scrollBy(0, 2000);
             settle(50);

@@ -47,10 +47,13 @@ public class CommentAdapter extends CommonAdapter<CommentBean> {
         // the comment being bound.
         SubCommentAdapter subCommentAdapter=new SubCommentAdapter(mContext,R.layout.list_item_sub_comment,subCommentBeans);
         lv_sub_comment.setAdapter(subCommentAdapter);
-        // Without a member model, avatar and name are not set here.
+        // Without a member model, the default avatar and no name are shown.
         if (commentBean.getMemberModel()!=null){
             ImageLoader.setCircleImageView(mContext,commentBean.getMemberModel().getMen_img(),iv_photo,R.mipmap.test_photo);
             tv_name.setText(commentBean.getMemberModel().getMen_nick());
+        } else {
+            iv_photo.setImageResource(R.mipmap.test_photo);
+            tv_name.setText("");
         }
         tv_content.setText(commentBean.getCom_contents());
         tv_time.setText(commentBean.getCom_createdata());

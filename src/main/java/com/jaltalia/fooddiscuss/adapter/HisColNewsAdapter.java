@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.cysara.andbrickslib.baseadapter.recyclerview.CommonAdapter;
 import com.cysara.andbrickslib.baseadapter.recyclerview.base.ViewHolder;
 import com.cysara.andbrickslib.utils.StringUtils;
@@ -52,12 +53,14 @@ public class HisColNewsAdapter extends CommonAdapter<HisAndColNewsBean> {
         tv_comment_num.setText(item.getNew_data_click()+"");
         tv_time.setText(item.getNew_createdata());
         // new_url holds comma-separated image URLs and only the first is shown, e.g. "a.jpg,b.jpg"
-        // loads a.jpg. With an empty value no image is loaded.
+        // loads a.jpg. With an empty value the row's image is cleared.
         if (!StringUtils.isEmpty(item.getNew_url())){
             String[] urls=item.getNew_url().split(",");
             if (urls!=null){
                 ImageLoader.setImageViewByUrl(mContext,urls[0],iv_img);
             }
+        } else {
+            Glide.clear(iv_img);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.cysara.andbrickslib.baseadapter.recyclerview.CommonAdapter;
 import com.cysara.andbrickslib.baseadapter.recyclerview.base.ViewHolder;
 import com.cysara.andbrickslib.utils.StringUtils;
@@ -69,6 +70,8 @@ public class MyPubNewsAdapter extends CommonAdapter<HisAndColNewsBean> {
             if(urls!=null) {
                 ImageLoader.setImageViewByUrl(mContext,urls[0],iv_img);
             }
+        } else {
+            Glide.clear(iv_img);
         }
     }
 }

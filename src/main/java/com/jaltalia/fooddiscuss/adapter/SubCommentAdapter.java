@@ -22,9 +22,11 @@ public class SubCommentAdapter extends CommonAdapter<SubCommentBean> {
         // The nick is followed by a full-width colon, so a row reads like "nick：reply".
         TextView tv_name=viewHolder.getView(R.id.tv_name);
         TextView tv_sub_comment=viewHolder.getView(R.id.tv_sub_comment);
-        // With no member model the name view is not set at all.
+        // With no member model the name view is left empty.
         if(item.getMemberModel()!=null) {
             tv_name.setText(item.getMemberModel().getMen_nick()+"：");
+        } else {
+            tv_name.setText("");
         }
         tv_sub_comment.setText(item.getCom_contents());
     }

@@ -133,6 +133,7 @@ public class FragmentAttention extends BaseListFragment {
                     dataList.clear();
                     mPtrFrame.refreshComplete();
                     if (StringUtils.isEmpty(res)) {
+                        adapter.notifyDataSetChanged();
                         setEmptyView();
                     } else {
                         ArrayList<FollowPersonBean> temp = (ArrayList<FollowPersonBean>) FastJsonTools.getArrayJson(res, FollowPersonBean.class);
@@ -151,7 +152,10 @@ public class FragmentAttention extends BaseListFragment {
 
             @Override
             public void onFail(String errno, String s) {
-
+                mPtrFrame.refreshComplete();
+                if (dataList.size() == 0) {
+                    setErrorView();
+                }
             }
         });
     }

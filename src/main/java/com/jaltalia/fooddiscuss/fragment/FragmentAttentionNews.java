@@ -98,6 +98,7 @@ public class FragmentAttentionNews extends BaseListFragment {
         pageIndex = 0;
         isLoadMore = false;
         isRefresh = true;
+        param.setIndex(pageIndex);
         getData();
     }
 
@@ -138,9 +139,10 @@ public class FragmentAttentionNews extends BaseListFragment {
                         isLoadMore = false;
                     }
                     if (StringUtils.isEmpty(res)) {
-                        if (pageIndex == 0)
+                        if (pageIndex == 0) {
+                            adapter.notifyDataSetChanged();
                             setEmptyView();
-                        else
+                        } else
                             showFootViewEnd();
 
                     } else {
@@ -151,7 +153,7 @@ public class FragmentAttentionNews extends BaseListFragment {
                         }
                         adapter.notifyDataSetChanged();
 
-                        if (temp.size() < AppConfig.DEFAULT_SIZE)
+                        if (temp == null || temp.size() < AppConfig.DEFAULT_SIZE)
                             showFootViewEnd();
 
                         if (dataList.size() == 0) setEmptyView();
@@ -164,7 +166,16 @@ public class FragmentAttentionNews extends BaseListFragment {
 
             @Override
             public void onFail(String errno, String s) {
-
+                mPtrFrame.refreshComplete();
+                showFootViewNormal();
+                if (isLoadMore) {
+                    pageIndex--;
+                }
+                isRefresh = false;
+                isLoadMore = false;
+                if (dataList.size() == 0) {
+                    setErrorView();
+                }
             }
         });
     }

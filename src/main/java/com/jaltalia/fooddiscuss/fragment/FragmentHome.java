@@ -189,6 +189,10 @@ public class FragmentHome extends BaseFragment {
         mHttpUtils.doGet(API.TOPICLIST, null, CacheMode.DEFAULT, true, new HttpCallBack() {
             @Override
             public void onSuccess(String res, String msg) {
+                // 首页已离开（fragment已移除）时不再建立标签
+                if (!isAdded()) {
+                    return;
+                }
                 if (!StringUtils.isEmpty(res)) {
                     ArrayList<TopicBean> temp = (ArrayList<TopicBean>) FastJsonTools.getArrayJson(res, TopicBean.class);
                     if (temp != null) {

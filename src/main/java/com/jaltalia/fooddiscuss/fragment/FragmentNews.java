@@ -125,6 +125,7 @@ public class FragmentNews extends BaseListFragment {
         pageIndex = 0;
         isLoadMore = false;
         isRefresh = true;
+        param.setIndex(pageIndex);
         getData();
     }
 
@@ -166,6 +167,7 @@ public class FragmentNews extends BaseListFragment {
                         // marks the end.
                         if(pageIndex==0){
                             //数据为空
+                            adapter.notifyDataSetChanged();
                             setEmptyView();
                         }else{
                             //显示我也是有底线的
@@ -201,7 +203,16 @@ public class FragmentNews extends BaseListFragment {
 
             @Override
             public void onFail(String errno, String msg) {
-
+                mPtrFrame.refreshComplete();
+                showFootViewNormal();
+                if (isLoadMore) {
+                    pageIndex--;
+                }
+                isRefresh = false;
+                isLoadMore = false;
+                if (dataList.size() == 0) {
+                    setErrorView();
+                }
             }
 
             @Override

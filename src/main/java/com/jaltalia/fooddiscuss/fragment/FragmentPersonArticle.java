@@ -126,6 +126,7 @@ public class FragmentPersonArticle extends BaseListFragment {
         pageIndex = 0;
         isLoadMore = false;
         isRefresh = true;
+        param.setIndex(pageIndex);
         getData();
 
     }
@@ -170,6 +171,7 @@ public class FragmentPersonArticle extends BaseListFragment {
                     // only means the end was reached.
                     if (StringUtils.isEmpty(t)) {
                         if (pageIndex == 0) {
+                            adapter.notifyDataSetChanged();
                             setEmptyView();
                         } else {
                             showFootViewEnd();
@@ -181,7 +183,7 @@ public class FragmentPersonArticle extends BaseListFragment {
                         }
                         adapter.notifyDataSetChanged();
                         // fewer than a full page means there is nothing more to load
-                        if (temp.size() < 10) {
+                        if (temp == null || temp.size() < 10) {
                             showFootViewEnd();
                         }
                         // The response can be non-empty yet parse to no items, so this checks the
@@ -199,7 +201,16 @@ public class FragmentPersonArticle extends BaseListFragment {
 
             @Override
             public void onFail(String errno, String msg) {
-
+                mPtrFrame.refreshComplete();
+                showFootViewNormal();
+                if (isLoadMore) {
+                    pageIndex--;
+                }
+                isRefresh = false;
+                isLoadMore = false;
+                if (dataList.size() == 0) {
+                    setErrorView();
+                }
             }
         });
     }

@@ -82,7 +82,7 @@ public class MyReceiver extends BroadcastReceiver {
                 XLog.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
-
+            XLog.e(TAG, "[MyReceiver] " + e);
         }
 
     }

@@ -22,6 +22,7 @@ import java.util.List;
 public class ImageNineGridView extends AbstractNineGridLayout<List<String>> {
 
     private ImageView[] imageViews;
+    private List<String> renderedImages;
     private OnItemClick onItemClick;
     private ReSetWidthListener reSetWidthListener;
 
@@ -52,7 +53,8 @@ public class ImageNineGridView extends AbstractNineGridLayout<List<String>> {
 
 
     @Override
-    public void render(List<String> images) {
+    public void render(final List<String> images) {
+        renderedImages = images;
         // The single-image layout is chosen from the list size before any bitmap has loaded.
         setDisplayCount(images.size());
         //当只有一张图时，经过缩放处理显示
@@ -62,6 +64,10 @@ public class ImageNineGridView extends AbstractNineGridLayout<List<String>> {
                     Target.SIZE_ORIGINAL) {
                 @Override
                 public void onResourceReady(Bitmap bitmap, GlideAnimation glideAnimation) {
+                    // 视图已换绑到别的帖子时丢弃旧图
+                    if (renderedImages != images) {
+                        return;
+                    }
                     int bw = bitmap.getWidth();
                     int bh = bitmap.getHeight();
                     // Images up to two-thirds of the screen width are shown at their own size.
