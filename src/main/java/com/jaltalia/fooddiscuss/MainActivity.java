@@ -225,12 +225,17 @@ public class MainActivity extends BaseActivity {
     private boolean compareVersion(String version, String curVersion) {
         String[] curArray = curVersion.split("\\.");
         String[] newArray = version.split("\\.");
-        for (int i = 0; i < 3; i++) {
-            int cur = Integer.parseInt(curArray[i]);
-            int newer = Integer.parseInt(newArray[i]);
-            if (newer != cur) {
-                return newer > cur;
+        try {
+            for (int i = 0; i < 3; i++) {
+                // 缺少的段按0算
+                int cur = i < curArray.length ? Integer.parseInt(curArray[i]) : 0;
+                int newer = i < newArray.length ? Integer.parseInt(newArray[i]) : 0;
+                if (newer != cur) {
+                    return newer > cur;
+                }
             }
+        } catch (NumberFormatException e) {
+            // 版本号不是数字时不提示更新
         }
         return false;
     }

@@ -123,6 +123,7 @@ public class AccountTest extends AppTestSupport {
         reg.findViewById(R.id.bt_sure).performClick();
         waitFor("register answer", () -> "注册失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ShadowToast.showedToast("验证码错误"));
+        assertFalse(reg.isFinishing());
         assertEquals(members, server.members.size());
     }
 
@@ -202,6 +203,13 @@ public class AccountTest extends AppTestSupport {
         assertEquals(View.VISIBLE, login.findViewById(R.id.ll_msg).getVisibility());
         assertEquals(View.GONE, login.findViewById(R.id.ll_pwd).getVisibility());
 
+        // sending the code fails: the progress dialog closes and the button can be tapped again
+        server.failing = true;
+        type(login, R.id.et_phone, "13800000002");
+        login.findViewById(R.id.tv_code).performClick();
+        waitFor("failed send", () -> "服务暂不可用".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        server.failing = false;
         String code = sendCode(login, "13800000002");
         type(login, R.id.et_code, code);
         login.findViewById(R.id.bt_sure).performClick();

@@ -284,8 +284,8 @@ public class MyListsTest extends AppTestSupport {
         return grid.getChildAt(position - grid.getFirstVisiblePosition());
     }
 
-    /** AuthActivity → entry → intro's button → form, filled in turn and sent: form and intro close. */
-    private static void certify(String mobile, int entry, int introButton, Object... steps) throws Exception {
+    /** AuthActivity → entry → intro's button → form, filled in turn and sent (a failed try first): form and intro close. */
+    private void certify(String mobile, int entry, int introButton, Object... steps) throws Exception {
         logIn(mobile, "123456");
         AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
         auth.findViewById(entry).performClick();
@@ -293,6 +293,12 @@ public class MyListsTest extends AppTestSupport {
         intro.findViewById(introButton).performClick();
         Activity form = next(intro);
         fillInTurn(form, R.id.bt_sure, steps);
+        // a submit that fails closes the progress dialog and keeps the form
+        server.failing = true;
+        form.findViewById(R.id.bt_sure).performClick();
+        waitFor("failed submit", () -> "服务暂不可用".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing() && !form.isFinishing());
+        server.failing = false;
         form.findViewById(R.id.bt_sure).performClick();
         waitFor("submitted", form::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());

@@ -191,6 +191,14 @@ public class NewsDetailTest extends AppTestSupport {
         publish("");
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
+        // posting fails: the progress dialog closes, the comment can be written and sent again
+        server.failing = true;
+        publish("收藏了，周末试试");
+        waitFor("failed post", () -> "服务暂不可用".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        server.failing = false;
+        withText(a.getWindow().getDecorView(), "写评论...").performClick();
+        dialog = ShadowDialog.getLatestDialog();
         publish("收藏了，周末试试");
         waitFor("comment", () -> "3".equals(text(a, R.id.tv_comment_count)));
         assertFalse(dialog.isShowing());
@@ -236,6 +244,20 @@ public class NewsDetailTest extends AppTestSupport {
         assertEquals(null, withText(list, "糖色怎么炒才不苦？"));
         a.findViewById(R.id.iv_comment).performClick();
         waitFor("scroll", () -> withText(list, "糖色怎么炒才不苦？") != null);
+    }
+
+    @Test
+    public void aPostThatDoesNotLoadSurvivesShareAndLogIn() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class);
+        intent.putExtra("new_id", 999);
+        intent.putExtra("uid", 1);
+        NewsDetailActivity a = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+        settle(500);
+        a.findViewById(R.id.iv_share).performClick();
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+        // logging in reloads the author while the post is still missing
+        logIn("13800000003", "123456");
+        waitFor("author", () -> "美食家老王".equals(text(a, R.id.tv_author)));
     }
 
     @Test

@@ -125,7 +125,7 @@ public class SettingsPushTest extends AppTestSupport {
         dialog.getActionButton(DialogAction.NEGATIVE).performClick();
         assertFalse(dialog.isShowing());
 
-        for (String version : new String[]{"1.0.0", "0.9.9"}) {
+        for (String version : new String[]{"1.0.0", "0.9.9", "1.0", "1.0.x"}) {
             server.version.put("app_ver_vno", version);
             Dialog before = ShadowDialog.getLatestDialog();
             MainActivity started = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -35,6 +35,10 @@ public abstract class CountDownTimer {
         mTick.run();
     }
 
+    public void cancel() {
+        mHandler.removeCallbacks(mTick);
+    }
+
     public abstract void onTick(long millisUntilFinished);
 
     public abstract void onFinish();

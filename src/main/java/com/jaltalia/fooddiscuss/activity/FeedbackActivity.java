@@ -272,7 +272,9 @@ public class FeedbackActivity extends BaseActivity {
 
                     @Override
                     public void onFail(String errno, String s) {
-
+                        if (progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
                     }
                 });
     }

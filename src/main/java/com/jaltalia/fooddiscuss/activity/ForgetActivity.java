@@ -156,7 +156,9 @@ public class ForgetActivity extends BaseActivity {
 
                     @Override
                     public void onFail(String errno, String s) {
-
+                        if (progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
                     }
                 });
     }
@@ -192,8 +194,16 @@ public class ForgetActivity extends BaseActivity {
 
                     @Override
                     public void onFail(String errno, String s) {
-
+                        if (progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        mTime.cancel();
+        super.onDestroy();
     }
 }

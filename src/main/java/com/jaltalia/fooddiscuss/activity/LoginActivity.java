@@ -229,7 +229,9 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onFail(String errno, String s) {
-
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
             }
 
             @Override
@@ -280,5 +282,11 @@ public class LoginActivity extends BaseActivity {
                 progressDialog.show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        mTime.cancel();
+        super.onDestroy();
     }
 }

@@ -306,7 +306,9 @@ public class NewsDetailActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.iv_share://分享
-                showShare(API.URL_HTTP + "/html/news.aspx?new_id=" + new_id);
+                if (newsBean != null) {
+                    showShare(API.URL_HTTP + "/html/news.aspx?new_id=" + new_id);
+                }
                 break;
             case R.id.tv_jubao://举报
                 if (MainApp.theApp.userId == 0) {
@@ -442,10 +444,12 @@ public class NewsDetailActivity extends BaseActivity {
                         } else {
                             bt_guanzhu.setText("关注");
                         }
-                        if (userBean != null) {
-                            tv_time.setText(newsBean.getNew_createdata() + "  |  " + userBean.getMen_user_post());
-                        } else {
-                            tv_time.setText(newsBean.getNew_createdata());
+                        if (newsBean != null) {
+                            if (userBean != null) {
+                                tv_time.setText(newsBean.getNew_createdata() + "  |  " + userBean.getMen_user_post());
+                            } else {
+                                tv_time.setText(newsBean.getNew_createdata());
+                            }
                         }
                     }
                 } else {
@@ -802,6 +806,9 @@ public class NewsDetailActivity extends BaseActivity {
 
             @Override
             public void onFail(String errno, String s) {
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
             }
         });
     }

@@ -181,6 +181,10 @@ public class RegisterActivity extends BaseActivity
 					@Override
 					public void onFail(String errno, String s)
 					{
+						if (progressDialog.isShowing())
+						{
+							progressDialog.dismiss();
+						}
 					}
 				});
 	}
@@ -208,7 +212,6 @@ public class RegisterActivity extends BaseActivity
 						{
 							T.show("注册失败");
 						}
-						finish();
 
 					}
 
@@ -222,7 +225,18 @@ public class RegisterActivity extends BaseActivity
 					@Override
 					public void onFail(String errno, String s)
 					{
+						if (progressDialog.isShowing())
+						{
+							progressDialog.dismiss();
+						}
 					}
 				});
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		mTime.cancel();
+		super.onDestroy();
 	}
 }

@@ -165,10 +165,15 @@ public class SettingActivity extends BaseActivity {
         String[] curArray = curVersion.split("\\.");
         String[] newArray = version.split("\\.");
 
-        for (int i = 0; i < 3; i++) {
-            int cur = Integer.parseInt(curArray[i]);
-            int installed = Integer.parseInt(newArray[i]);
-            if (cur != installed) return cur > installed;
+        try {
+            for (int i = 0; i < 3; i++) {
+                // 缺少的段按0算
+                int cur = i < curArray.length ? Integer.parseInt(curArray[i]) : 0;
+                int installed = i < newArray.length ? Integer.parseInt(newArray[i]) : 0;
+                if (cur != installed) return cur > installed;
+            }
+        } catch (NumberFormatException e) {
+            // 版本号不是数字时不提示更新
         }
         return false;
     }

@@ -228,7 +228,9 @@ public class SubmitCompanyAuthActivity extends BaseActivity {
 
             @Override
             public void onFail(String errno, String s) {
-
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
             }
         });
 

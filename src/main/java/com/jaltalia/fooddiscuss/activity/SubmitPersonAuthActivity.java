@@ -220,7 +220,9 @@ public class SubmitPersonAuthActivity extends BaseActivity {
 
             @Override
             public void onFail(String errno, String s) {
-
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
             }
         });
     }
