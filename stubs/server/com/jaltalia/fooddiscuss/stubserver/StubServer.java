@@ -1,5 +1,7 @@
-// Stand-in for the app's server (http://api.fooddiscuss.example, which can't be had here): the endpoints the app
-// calls, answered from in-memory state seeded from seed.json. The JVM's http.proxyHost/http.proxyPort point here.
+// Stand-in for the app's server (https://api.fooddiscuss.example, which can't be had here): the endpoints the app
+// calls, answered from in-memory state seeded from seed.json. It speaks TLS with a self-signed certificate for
+// api.fooddiscuss.example (made by keytool once per JVM); the JVM's https.proxyHost/https.proxyPort point at its
+// CONNECT tunnel and javax.net.ssl.trustStore at a truststore holding that certificate.
 package com.jaltalia.fooddiscuss.stubserver;
 
 import com.alibaba.fastjson.JSON;
@@ -7,15 +9,24 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -26,11 +37,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class StubServer {
-    public static final String HOST = "http://api.fooddiscuss.example";
+    public static final String HOST = "https://api.fooddiscuss.example";
     private static final int PAGE = 10;
 
     // 状态（测试可直接查看、修改）
@@ -47,28 +63,51 @@ public class StubServer {
     private final Random random = new Random();
     private int uploadCount;
 
-    private HttpServer server;
+    private HttpsServer server;
+    private ServerSocket tunnel;
+    private final List<Socket> sockets = Collections.synchronizedList(new ArrayList<>());
+
+    // 证书所在目录记在系统属性里：整个 JVM 只生成一次（Robolectric 的每个沙箱都会重新加载本类）
+    private static final String TLS_DIR = "stubserver.tls.dir";
+    private static final String PASS = "stubserver";
+    private static final ExecutorService THREADS = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "stub-tunnel");
+        t.setDaemon(true);
+        return t;
+    });
+    private static SSLContext tls;
 
     public static StubServer start() throws IOException {
         StubServer s = new StubServer();
         s.load();
-        s.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        s.server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        s.server.setHttpsConfigurator(new HttpsConfigurator(tls()));
         s.server.createContext("/", s::handle);
         s.server.start();
+        s.tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        THREADS.execute(s::acceptTunnels);
         return s;
     }
 
+    /** The port of the CONNECT tunnel (the proxy the JVM is pointed at). */
     public int getPort() {
-        return server.getAddress().getPort();
+        return tunnel.getLocalPort();
     }
 
     public void stop() {
         server.stop(0);
+        close(tunnel);
+        synchronized (sockets) {
+            sockets.forEach(StubServer::close);
+        }
     }
 
     public void pointJvmHere() {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(getPort()));
+        System.setProperty("javax.net.ssl.trustStore", System.getProperty(TLS_DIR) + "/trust.p12");
+        System.setProperty("javax.net.ssl.trustStorePassword", PASS);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
     }
 
     public synchronized String smsCode(String mobile) {
@@ -77,7 +116,8 @@ public class StubServer {
 
     public static void main(String[] args) throws IOException {
         StubServer s = start();
-        System.out.println("stand-in server on 127.0.0.1:" + s.getPort());
+        System.out.println("stand-in server: CONNECT proxy on 127.0.0.1:" + s.getPort() + ", truststore "
+                + System.getProperty(TLS_DIR) + "/trust.p12 (password " + PASS + ")");
     }
 
     private void load() throws IOException {
@@ -113,6 +153,117 @@ public class StubServer {
         byte[] b = new byte[n];
         random.nextBytes(b);
         return b;
+    }
+
+    // ---------------- tls ----------------
+
+    // 自签名证书（CN 和 SAN 都是 api.fooddiscuss.example）：key.p12 给服务器，trust.p12 只含证书，给 JVM 的信任库
+    private static synchronized SSLContext tls() throws IOException {
+        if (tls == null) {
+            try {
+                if (System.getProperty(TLS_DIR) == null) {
+                    System.setProperty(TLS_DIR, newCertificate().toString());
+                }
+                KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+                kmf.init(keyStore(Path.of(System.getProperty(TLS_DIR), "key.p12")), PASS.toCharArray());
+                tls = SSLContext.getInstance("TLS");
+                tls.init(kmf.getKeyManagers(), null, null);
+            } catch (GeneralSecurityException | InterruptedException e) {
+                throw new IOException("stand-in server TLS: " + e, e);
+            }
+        }
+        return tls;
+    }
+
+    private static Path newCertificate() throws IOException, GeneralSecurityException, InterruptedException {
+        Path dir = Files.createTempDirectory("stubserver-tls");
+        Path key = dir.resolve("key.p12");
+        Path trust = dir.resolve("trust.p12");
+        String host = URI.create(HOST).getHost();
+        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                "-alias", "stub", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=" + host,
+                "-ext", "san=dns:" + host, "-storetype", "PKCS12", "-keystore", key.toString(),
+                "-storepass", PASS, "-keypass", PASS).redirectErrorStream(true).start();
+        String out = new String(keytool.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        if (keytool.waitFor() != 0) {
+            throw new IOException("keytool failed: " + out);
+        }
+        KeyStore t = KeyStore.getInstance("PKCS12");
+        t.load(null, null);
+        t.setCertificateEntry("stub", keyStore(key).getCertificate("stub"));
+        try (OutputStream o = Files.newOutputStream(trust)) {
+            t.store(o, PASS.toCharArray());
+        }
+        for (Path p : new Path[]{dir, key, trust}) {  // 退出时按相反顺序删除
+            p.toFile().deleteOnExit();
+        }
+        return dir;
+    }
+
+    private static KeyStore keyStore(Path file) throws IOException, GeneralSecurityException {
+        KeyStore k = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(file)) {
+            k.load(in, PASS.toCharArray());
+        }
+        return k;
+    }
+
+    // CONNECT 隧道：读完请求头，答 200，之后把字节原样双向转给 HttpsServer（TLS 在客户端和它之间）
+    private void acceptTunnels() {
+        while (!tunnel.isClosed()) {
+            try {
+                Socket client = tunnel.accept();
+                sockets.add(client);
+                THREADS.execute(() -> connect(client));
+            } catch (IOException e) {
+                return;  // stop() 关掉了
+            }
+        }
+    }
+
+    private void connect(Socket client) {
+        try {
+            InputStream in = client.getInputStream();
+            StringBuilder head = new StringBuilder();
+            while (head.indexOf("\r\n\r\n") < 0) {
+                int b = in.read();
+                if (b < 0) {
+                    throw new IOException("tunnel: request head cut short");
+                }
+                head.append((char) b);
+            }
+            OutputStream out = client.getOutputStream();
+            if (!head.toString().startsWith("CONNECT " + URI.create(HOST).getHost() + ":443 ")) {
+                out.write("HTTP/1.1 403 Forbidden\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                throw new IOException("tunnel: not a CONNECT to " + HOST);
+            }
+            Socket backend = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort());
+            sockets.add(backend);
+            out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            THREADS.execute(() -> pipe(in, backend, client));
+            pipe(backend.getInputStream(), client, backend);
+        } catch (IOException e) {
+            close(client);
+        }
+    }
+
+    // 一个方向读完（或出错）就把两端都关掉
+    private static void pipe(InputStream from, Socket to, Socket other) {
+        try {
+            from.transferTo(to.getOutputStream());
+        } catch (IOException ignored) {
+            // 对端已关
+        }
+        close(to);
+        close(other);
+    }
+
+    private static void close(Closeable s) {
+        try {
+            s.close();
+        } catch (IOException ignored) {
+            // 已关
+        }
     }
 
     // ---------------- http ----------------

@@ -2,7 +2,7 @@ package com.jaltalia.fooddiscuss.common;
 
 public class API {
 
-    public static final String URL_HTTP = "http://api.fooddiscuss.example";
+    public static final String URL_HTTP = "https://api.fooddiscuss.example";
     //接口列表
     //Member
     public static final String SMSSEND = URL_HTTP + "/api/sms/smssend";
