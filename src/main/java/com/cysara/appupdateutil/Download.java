@@ -67,7 +67,7 @@ public class Download {
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.connect();
                     int length = conn.getContentLength();
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream is = conn.getInputStream();
                         File downFile = new File(FileUtils.getFilePath()+"/moral/download");
                         if (!downFile.exists()){

@@ -1,5 +1,6 @@
 package com.jaltalia.fooddiscuss.activity;
 
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -99,7 +100,7 @@ public class AttentionPersonActivity extends BaseActivity {
         // TabTitle文字颜色
         tabs.setSelectedTextColorResource(R.color.red_txt);
 
-        tabs.setTypeface(null,0);
+        tabs.setTypeface(null, Typeface.NORMAL);
 
         int ts = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 14,

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -153,7 +154,7 @@ public class ContractListActivity extends BaseActivity {
         MaterialHeader header = new MaterialHeader(this);
         int[] colors = getResources().getIntArray(R.array.google_colors);
         header.setColorSchemeColors(colors);
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, DensityUtils.dip2px(this, 15), 0, DensityUtils.dip2px(this, 10));
         header.setPtrFrameLayout(mPtrFrame);
         mPtrFrame.setLoadingMinTime(500);
@@ -166,7 +167,7 @@ public class ContractListActivity extends BaseActivity {
 
     private void setupRecyclerView() {
         mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        DividerItemDecoration line = new DividerItemDecoration(this, 1);
+        DividerItemDecoration line = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
         mRecyclerView.addItemDecoration(line);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mRecyclerView.getContext()));
     }

@@ -25,6 +25,7 @@ import com.jaltalia.fooddiscuss.params.MsgParam;
 import com.jaltalia.fooddiscuss.params.SMSLoginParam;
 import com.jaltalia.fooddiscuss.utils.T;
 import com.jaltalia.fooddiscuss.common.API;
+import com.jaltalia.fooddiscuss.common.AppConfig;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -192,7 +193,7 @@ public class LoginActivity extends BaseActivity {
                     }
                     //发布广播
                     MessageEvent messageEvent = new MessageEvent();
-                    messageEvent.setCode(700);
+                    messageEvent.setCode(AppConfig.REFRESH_NEW_DETAIL);
                     EventBus.getDefault().post(messageEvent);
                     finish();
                 } else {
@@ -261,7 +262,7 @@ public class LoginActivity extends BaseActivity {
                     }
                     //发布广播
                     MessageEvent messageEvent = new MessageEvent();
-                    messageEvent.setCode(700);
+                    messageEvent.setCode(AppConfig.REFRESH_NEW_DETAIL);
                     EventBus.getDefault().post(messageEvent);
                     finish();
                 } else {

@@ -11,6 +11,7 @@ import com.jaltalia.fooddiscuss.base.BaseListActivity;
 import com.jaltalia.fooddiscuss.model.MessageBean;
 
 import java.util.ArrayList;
+import android.support.v7.widget.LinearLayoutManager;
 
 public class MessageListActivity extends BaseListActivity {
     private MessageAdapter adapter;
@@ -28,7 +29,7 @@ public class MessageListActivity extends BaseListActivity {
         mHeaderAndFooterRecyclerViewAdapter = new HeaderAndFooterRecyclerViewAdapter(adapter);
         mRecyclerView.setAdapter(mHeaderAndFooterRecyclerViewAdapter);
         // divider
-        DividerItemDecoration line = new DividerItemDecoration(this, 1);
+        DividerItemDecoration line = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
         mRecyclerView.addItemDecoration(line);
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import com.jaltalia.fooddiscuss.params.DelColParam;
 import com.jaltalia.fooddiscuss.params.NewCollParam;
 import com.jaltalia.fooddiscuss.utils.T;
 import com.jaltalia.fooddiscuss.common.API;
+import com.jaltalia.fooddiscuss.common.AppConfig;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -191,7 +193,7 @@ public class MyHistoryListActivity extends BaseActivity {
         final MaterialHeader header = new MaterialHeader(this);
         int[] colors = getResources().getIntArray(R.array.google_colors);
         header.setColorSchemeColors(colors);
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, DensityUtils.dip2px(this, 15), 0, DensityUtils.dip2px(this, 10));
         header.setPtrFrameLayout(mPtrFrame);
         mPtrFrame.setLoadingMinTime(500);
@@ -230,11 +232,11 @@ public class MyHistoryListActivity extends BaseActivity {
 
 
     protected void showFootViewEnd() {
-        RecyclerViewStateUtils.setFooterViewState(MyHistoryListActivity.this, mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
+        RecyclerViewStateUtils.setFooterViewState(MyHistoryListActivity.this, mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.TheEnd, null);
     }
 
     protected void showFootViewLoading() {
-        RecyclerViewStateUtils.setFooterViewState(MyHistoryListActivity.this, mRecyclerView, 10, LoadingFooter.State.Loading, null);
+        RecyclerViewStateUtils.setFooterViewState(MyHistoryListActivity.this, mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.Loading, null);
     }
 
     protected void showFootViewNormal() {
@@ -280,7 +282,7 @@ public class MyHistoryListActivity extends BaseActivity {
                             bean.setShow(show);
                         }
                         adapter.notifyDataSetChanged();
-                        if (temp == null || temp.size() < 10) {
+                        if (temp == null || temp.size() < AppConfig.DEFAULT_SIZE) {
                             showFootViewEnd();
                         }
                         if (dataList.size() == 0) {

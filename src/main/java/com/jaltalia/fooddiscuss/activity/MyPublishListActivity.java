@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import com.jaltalia.fooddiscuss.params.DelNewParam;
 import com.jaltalia.fooddiscuss.params.MyNewParam;
 import com.jaltalia.fooddiscuss.utils.T;
 import com.jaltalia.fooddiscuss.common.API;
+import com.jaltalia.fooddiscuss.common.AppConfig;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -224,8 +226,7 @@ public class MyPublishListActivity extends BaseActivity {
         MaterialHeader header = new MaterialHeader(this);
         int[] colors = getResources().getIntArray(R.array.google_colors);
         header.setColorSchemeColors(colors);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, DensityUtils.dip2px(this, 15), 0, DensityUtils.dip2px(this, 10));
         header.setPtrFrameLayout(mPtrFrame);
         // Keeps the header visible for at least 500 ms, then closes it over 1000 ms.
@@ -244,7 +245,7 @@ public class MyPublishListActivity extends BaseActivity {
      ***********/
     private void setupRecyclerView() {
         mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        DividerItemDecoration line = new DividerItemDecoration(this, 1);
+        DividerItemDecoration line = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
         mRecyclerView.addItemDecoration(line);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mRecyclerView.getContext()));
         mRecyclerView.addOnScrollListener(mOnScrollListener);
@@ -255,14 +256,13 @@ public class MyPublishListActivity extends BaseActivity {
      * 不要理解，直接是同隐藏即可
      ***********/
     protected void showFootViewEnd() {
-        // Uses the same 10 as the short-page check in getData. Keep the two values equal.
         RecyclerViewStateUtils.setFooterViewState(MyPublishListActivity.this,
-                mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
+                mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.TheEnd, null);
     }
 
     protected void showFootViewLoading() {
         RecyclerViewStateUtils.setFooterViewState(MyPublishListActivity.this,
-                mRecyclerView, 10, LoadingFooter.State.Loading, null);
+                mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.Loading, null);
     }
 
     protected void showFootViewNormal() {
@@ -325,7 +325,7 @@ public class MyPublishListActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                         // A page with fewer than 10 items is treated as the last one. TheEnd then
                         // stops onLoadNextPage from requesting more.
-                        if (temp == null || temp.size() < 10) {
+                        if (temp == null || temp.size() < AppConfig.DEFAULT_SIZE) {
                             showFootViewEnd();
                         }
                         if (dataList.size() == 0) {

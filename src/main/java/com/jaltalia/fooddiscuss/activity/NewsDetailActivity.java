@@ -62,6 +62,7 @@ import com.jaltalia.fooddiscuss.ui.NoScrollWebView;
 import com.jaltalia.fooddiscuss.ui.ScrollLinerLayoutManager;
 import com.jaltalia.fooddiscuss.utils.T;
 import com.jaltalia.fooddiscuss.common.API;
+import com.jaltalia.fooddiscuss.common.AppConfig;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -104,7 +105,7 @@ public class NewsDetailActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventComing(MessageEvent<String> msg) {
-        if (msg.getCode() == 700) {
+        if (msg.getCode() == AppConfig.REFRESH_NEW_DETAIL) {
             if (uid == 0) {
                 ll_info.setVisibility(View.GONE);
             } else {
@@ -367,7 +368,7 @@ public class NewsDetailActivity extends BaseActivity {
         MaterialHeader header = new MaterialHeader(this);
         int[] colors = getResources().getIntArray(R.array.google_colors);
         header.setColorSchemeColors(colors);
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, DensityUtils.dip2px(this, 15), 0, DensityUtils.dip2px(this, 10));
         header.setPtrFrameLayout(mPtrFrame);
 
@@ -386,11 +387,11 @@ public class NewsDetailActivity extends BaseActivity {
     }
 
     protected void showFootViewEnd() {
-        RecyclerViewStateUtils.setFooterViewState(this, mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
+        RecyclerViewStateUtils.setFooterViewState(this, mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.TheEnd, null);
     }
 
     protected void showFootViewLoading() {
-        RecyclerViewStateUtils.setFooterViewState(this, mRecyclerView, 10, LoadingFooter.State.Loading, null);
+        RecyclerViewStateUtils.setFooterViewState(this, mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.Loading, null);
     }
 
     protected void showFootViewNormal() {

@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -44,6 +45,7 @@ import com.jaltalia.fooddiscuss.params.UserKeyParam;
 import com.jaltalia.fooddiscuss.ui.MyJZVideoPlayerStandard;
 import com.jaltalia.fooddiscuss.utils.T;
 import com.jaltalia.fooddiscuss.common.API;
+import com.jaltalia.fooddiscuss.common.AppConfig;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -300,8 +302,7 @@ public class SearchActivity extends BaseActivity {
         MaterialHeader header = new MaterialHeader(this);
         int[] colors = getResources().getIntArray(R.array.google_colors);
         header.setColorSchemeColors(colors);
-        // MATCH_PARENT width and WRAP_CONTENT height.
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, DensityUtils.dip2px(this, 15), 0,
                 DensityUtils.dip2px(this, 10));
         header.setPtrFrameLayout(mPtrFrame);
@@ -321,7 +322,7 @@ public class SearchActivity extends BaseActivity {
     private void setupRecyclerView() {
         mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         RecyclerView.ItemDecoration line = new DividerItemDecoration(
-                SearchActivity.this, 1);
+                SearchActivity.this, LinearLayoutManager.VERTICAL);
         mRecyclerView.addItemDecoration(line);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mRecyclerView.getContext()));
         mRecyclerView.addOnScrollListener(mOnScrollListener);
@@ -406,12 +407,12 @@ public class SearchActivity extends BaseActivity {
 
 
     protected void showFootViewEnd() {
-        RecyclerViewStateUtils.setFooterViewState(SearchActivity.this, mRecyclerView, 10, LoadingFooter.State.TheEnd,
+        RecyclerViewStateUtils.setFooterViewState(SearchActivity.this, mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.TheEnd,
                 null);
     }
 
     protected void showFootViewLoading() {
-        RecyclerViewStateUtils.setFooterViewState(SearchActivity.this, mRecyclerView, 10, LoadingFooter.State.Loading,
+        RecyclerViewStateUtils.setFooterViewState(SearchActivity.this, mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.Loading,
                 null);
     }
 
@@ -462,7 +463,7 @@ public class SearchActivity extends BaseActivity {
                         // Fewer than 10 items in a page is taken as the last page. For example, 7
                         // results switch the footer to TheEnd so the scroll listener stops asking
                         // for more.
-                        if (temp == null || temp.size() < 10) {
+                        if (temp == null || temp.size() < AppConfig.DEFAULT_SIZE) {
                             showFootViewEnd();
                         }
 

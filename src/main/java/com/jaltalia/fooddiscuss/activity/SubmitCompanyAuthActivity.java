@@ -151,17 +151,17 @@ public class SubmitCompanyAuthActivity extends BaseActivity {
             case R.id.iv_zheng:
             case R.id.ll_zheng:
                 Intent intent = new Intent(this,ImageGridActivity.class);
-                startActivityForResult(intent,1024);
+                startActivityForResult(intent, REQUEST_CODE_ZHENG);
                 break;
             case R.id.iv_fan:
             case R.id.ll_fan:
                 Intent intent1 = new Intent(this,ImageGridActivity.class);
-                startActivityForResult(intent1,1025);
+                startActivityForResult(intent1, REQUEST_CODE_FAN);
                 break;
             case R.id.iv_lic:
             case R.id.ll_lic:
                 Intent intent2 = new Intent(this,ImageGridActivity.class);
-                startActivityForResult(intent2,1026);
+                startActivityForResult(intent2, REQUEST_CODE_LIC);
                 break;
         }
     }
@@ -172,7 +172,7 @@ public class SubmitCompanyAuthActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
-            if (requestCode == 1024 && data != null) {
+            if (requestCode == REQUEST_CODE_ZHENG && data != null) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (images != null && images.size() > 0) {
                     photoZhengFile = CompressHelper.getDefault(this).compressToFile(new File(images.get(0).path));
@@ -180,7 +180,7 @@ public class SubmitCompanyAuthActivity extends BaseActivity {
                     photoZhengUrl = "data:"+images.get(0).mimeType+";base64,"+getFileBase64(photoZhengFile);
                     ll_zheng.setVisibility(View.GONE);
                 }
-            }else if (requestCode == 1025 && data != null) {
+            }else if (requestCode == REQUEST_CODE_FAN && data != null) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (images != null && images.size() > 0) {
                     photoFanFile = CompressHelper.getDefault(this).compressToFile(new File(images.get(0).path));
@@ -188,7 +188,7 @@ public class SubmitCompanyAuthActivity extends BaseActivity {
                     photoFanUrl = "data:"+images.get(0).mimeType+";base64,"+getFileBase64(photoFanFile);
                     ll_fan.setVisibility(View.GONE);
                 }
-            }else if (requestCode == 1026 && data != null) {
+            }else if (requestCode == REQUEST_CODE_LIC && data != null) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (images != null && images.size() > 0) {
                     photoLicFile = CompressHelper.getDefault(this).compressToFile(new File(images.get(0).path));

@@ -112,11 +112,10 @@ public class SubmitPersonAuthActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1004: image picker returned selected items
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (requestCode == REQUEST_CODE_ZHENG && data != null) {
                 //添加图片返回
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (images != null && images.size() > 0) {
                     photoZhengFile = CompressHelper.getDefault(SubmitPersonAuthActivity.this).compressToFile(new File(images.get(0).path));
                     ImageLoader.setImageViewByUrl(SubmitPersonAuthActivity.this, images.get(0).path, iv_zheng);
@@ -125,7 +124,7 @@ public class SubmitPersonAuthActivity extends BaseActivity {
                 }
             } else if (requestCode == REQUEST_CODE_FAN && data != null){
 
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (images != null && images.size() > 0) {
                     photoFanFile = CompressHelper.getDefault(SubmitPersonAuthActivity.this).compressToFile(new File(images.get(0).path));
                     ImageLoader.setImageViewByUrl(SubmitPersonAuthActivity.this, images.get(0).path, iv_fan);

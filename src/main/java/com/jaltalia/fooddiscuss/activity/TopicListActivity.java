@@ -3,6 +3,7 @@ package com.jaltalia.fooddiscuss.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
 import com.lzy.okgo.cache.CacheMode;
@@ -34,8 +35,7 @@ public class TopicListActivity extends BaseListActivity {
         mRecyclerView.setAdapter(adapter);
         mPtrFrame.setPullToRefresh(false);
 
-        // 1: vertical list divider
-        DividerItemDecoration line = new DividerItemDecoration(TopicListActivity.this, 1);
+        DividerItemDecoration line = new DividerItemDecoration(TopicListActivity.this, LinearLayoutManager.VERTICAL);
         mRecyclerView.addItemDecoration(line);
 
         showFootViewEnd();

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.jzvd.Jzvd;
+
 import com.cysara.andbrickslib.baseadapter.recyclerview.base.ItemViewDelegate;
 import com.cysara.andbrickslib.baseadapter.recyclerview.base.ViewHolder;
 import com.cysara.andbrickslib.utils.log.XLog;
@@ -88,8 +90,7 @@ public class ItemViewDelegateCenterVideoNews implements ItemViewDelegate<NewsBea
                 }
                 if (!TextUtils.isEmpty(videoUrl)) {
                     XLog.e("取出对应的视频地址: " + videoUrl);
-                    // screen mode 1: list window
-                    videoPlayer.setUp(videoUrl, item.getNew_topic(), 1);
+                    videoPlayer.setUp(videoUrl, item.getNew_topic(), Jzvd.SCREEN_WINDOW_LIST);
                     videoPlayer.startVideo();
                 }
             }

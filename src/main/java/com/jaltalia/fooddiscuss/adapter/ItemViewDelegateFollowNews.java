@@ -8,6 +8,7 @@ import com.cysara.andbrickslib.baseadapter.recyclerview.base.ViewHolder;
 import com.jaltalia.fooddiscuss.R;
 import com.jaltalia.fooddiscuss.model.FollowBean;
 import com.jaltalia.fooddiscuss.ui.ImageNineGridView;
+import com.jaltalia.fooddiscuss.common.AppConfig;
 
 public class ItemViewDelegateFollowNews implements ItemViewDelegate<FollowBean> {
 
@@ -25,7 +26,7 @@ public class ItemViewDelegateFollowNews implements ItemViewDelegate<FollowBean> 
     @Override
     public boolean isForViewType(FollowBean item, int position) {
         // Only items whose newsType is 600 use this layout.
-        return (item.getNewsType() == 600);
+        return item.getNewsType() == AppConfig.FOLLOW_NEWS;
     }
 
     @Override

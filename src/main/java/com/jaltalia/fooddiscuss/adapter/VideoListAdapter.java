@@ -4,6 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
+import cn.jzvd.Jzvd;
+
 import com.cysara.andbrickslib.baseadapter.recyclerview.CommonAdapter;
 import com.cysara.andbrickslib.baseadapter.recyclerview.base.ViewHolder;
 import com.cysara.andbrickslib.utils.log.XLog;
@@ -57,7 +59,7 @@ public class VideoListAdapter extends CommonAdapter<VideoBean> {
                 if(!TextUtils.isEmpty(videoUrl)) {
                     XLog.e("取出对应的视频地址: "+videoUrl);
                     videoPlayer.setUp(videoUrl
-                            , videoBean.getTitle(),1);
+                            , videoBean.getTitle(), Jzvd.SCREEN_WINDOW_LIST);
                     videoPlayer.startVideo();
                 }
             }

@@ -3,12 +3,14 @@ package com.jaltalia.fooddiscuss.base;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.cysara.andbrickslib.baseadapter.headandfooter.EndlessRecyclerOnScrollListener;
 import com.cysara.andbrickslib.baseadapter.headandfooter.LoadingFooter;
 import com.cysara.andbrickslib.baseadapter.headandfooter.RecyclerViewStateUtils;
 import com.cysara.andbrickslib.utils.DensityUtils;
 import com.jaltalia.fooddiscuss.R;
+import com.jaltalia.fooddiscuss.common.AppConfig;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -47,7 +49,7 @@ public abstract class BaseListActivity extends BaseActivity {
         MaterialHeader header = new MaterialHeader(this);
         int[] colors = getResources().getIntArray(R.array.google_colors);
         header.setColorSchemeColors(colors);
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, DensityUtils.dip2px(this, 15), 0, DensityUtils.dip2px(this, 10));
         header.setPtrFrameLayout(mPtrFrame);
         mPtrFrame.setLoadingMinTime(500);
@@ -71,7 +73,7 @@ public abstract class BaseListActivity extends BaseActivity {
     }
 
     protected void showFootViewEnd() {
-        RecyclerViewStateUtils.setFooterViewState(this, mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
+        RecyclerViewStateUtils.setFooterViewState(this, mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.TheEnd, null);
     }
 
     protected abstract void initOtherView();

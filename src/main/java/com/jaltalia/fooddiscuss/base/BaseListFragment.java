@@ -3,6 +3,7 @@ package com.jaltalia.fooddiscuss.base;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.cysara.andbrickslib.baseadapter.headandfooter.EndlessRecyclerOnScrollListener;
 import com.cysara.andbrickslib.baseadapter.headandfooter.HeaderAndFooterRecyclerViewAdapter;
@@ -10,6 +11,7 @@ import com.cysara.andbrickslib.baseadapter.headandfooter.LoadingFooter;
 import com.cysara.andbrickslib.baseadapter.headandfooter.RecyclerViewStateUtils;
 import com.cysara.andbrickslib.utils.DensityUtils;
 import com.jaltalia.fooddiscuss.R;
+import com.jaltalia.fooddiscuss.common.AppConfig;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -54,7 +56,7 @@ public abstract class BaseListFragment extends BaseFragment {
         MaterialHeader header = new MaterialHeader(getActivity());
         int[] colors = getResources().getIntArray(R.array.google_colors);
         header.setColorSchemeColors(colors);
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, DensityUtils.dip2px(getActivity(), 15), 0, DensityUtils.dip2px(getActivity(), 10));
         header.setPtrFrameLayout(mPtrFrame);
         mPtrFrame.setLoadingMinTime(500);
@@ -94,11 +96,11 @@ public abstract class BaseListFragment extends BaseFragment {
     }
 
     protected void showFootViewEnd() {
-        RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
+        RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.TheEnd, null);
     }
 
     protected void showFootViewLoading() {
-        RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, 10, LoadingFooter.State.Loading, null);
+        RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.Loading, null);
     }
 
     protected abstract void onLoadMore();

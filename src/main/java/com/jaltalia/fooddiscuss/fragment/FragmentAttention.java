@@ -3,6 +3,7 @@ package com.jaltalia.fooddiscuss.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
 import com.lzy.okgo.cache.CacheMode;
@@ -66,7 +67,7 @@ public class FragmentAttention extends BaseListFragment {
         adapter.setCurId(uid);
         adapter.setType(type);
         mRecyclerView.setAdapter(adapter);
-        DividerItemDecoration line = new DividerItemDecoration(getActivity(), 1);
+        DividerItemDecoration line = new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
         mRecyclerView.addItemDecoration(line);
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override

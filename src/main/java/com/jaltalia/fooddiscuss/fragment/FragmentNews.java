@@ -26,6 +26,7 @@ import com.jaltalia.fooddiscuss.model.NewsBean;
 import com.jaltalia.fooddiscuss.params.NewsParam;
 import com.jaltalia.fooddiscuss.ui.MyJZVideoPlayerStandard;
 import com.jaltalia.fooddiscuss.common.API;
+import com.jaltalia.fooddiscuss.common.AppConfig;
 
 import java.util.ArrayList;
 
@@ -182,7 +183,7 @@ public class FragmentNews extends BaseListFragment {
                         adapter.notifyDataSetChanged();
                         // Fewer than 10 items is treated as the last page. For example, 7 items
                         // shows the end footer.
-                        if(temp==null||temp.size()<10){
+                        if(temp==null||temp.size()<AppConfig.DEFAULT_SIZE){
                             //显示我也是有底线的
                             showFootViewEnd();
                         }

@@ -3,6 +3,7 @@ package com.jaltalia.fooddiscuss.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
 import cn.jzvd.JZMediaManager;
@@ -24,6 +25,7 @@ import com.jaltalia.fooddiscuss.model.NewsBean;
 import com.jaltalia.fooddiscuss.params.PersonNewsParam;
 import com.jaltalia.fooddiscuss.ui.MyJZVideoPlayerStandard;
 import com.jaltalia.fooddiscuss.common.API;
+import com.jaltalia.fooddiscuss.common.AppConfig;
 
 import java.util.ArrayList;
 
@@ -75,7 +77,7 @@ public class FragmentPersonArticle extends BaseListFragment {
         adapter = new NewsListAdapter(mRecyclerView, dataList);
         mHeaderAndFooterRecyclerViewAdapter = new HeaderAndFooterRecyclerViewAdapter(adapter);
         mRecyclerView.setAdapter(mHeaderAndFooterRecyclerViewAdapter);
-        DividerItemDecoration line = new DividerItemDecoration(getActivity(), 1);
+        DividerItemDecoration line = new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
         mRecyclerView.addItemDecoration(line);
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
@@ -101,11 +103,11 @@ public class FragmentPersonArticle extends BaseListFragment {
             public void onChildViewDetachedFromWindow(View view) {
                 MyJZVideoPlayerStandard jzvd = (MyJZVideoPlayerStandard) view.findViewById(R.id.video_player);
                 // Release playback only when the row leaving the screen holds the URL now playing
-                // and the current player's currentScreen is not 2. Rows without a player, or with
+                // and the current player is not full screen. Rows without a player, or with
                 // a different video, leave playback alone.
                 if (jzvd != null && jzvd.jzDataSource != null && jzvd.jzDataSource.containsTheUrl(JZMediaManager.getCurrentUrl())) {
                     Jzvd currentJzvd = JzvdMgr.getCurrentJzvd();
-                    if (currentJzvd != null && currentJzvd.currentScreen != 2) {
+                    if (currentJzvd != null && currentJzvd.currentScreen != Jzvd.SCREEN_WINDOW_FULLSCREEN) {
                         Jzvd.releaseAllVideos();
                     }
                 }
@@ -183,7 +185,7 @@ public class FragmentPersonArticle extends BaseListFragment {
                         }
                         adapter.notifyDataSetChanged();
                         // fewer than a full page means there is nothing more to load
-                        if (temp == null || temp.size() < 10) {
+                        if (temp == null || temp.size() < AppConfig.DEFAULT_SIZE) {
                             showFootViewEnd();
                         }
                         // The response can be non-empty yet parse to no items, so this checks the

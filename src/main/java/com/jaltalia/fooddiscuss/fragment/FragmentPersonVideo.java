@@ -1,6 +1,7 @@
 package com.jaltalia.fooddiscuss.fragment;
 
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
 import cn.jzvd.JZMediaManager;
@@ -34,7 +35,7 @@ public class FragmentPersonVideo extends BaseListFragment {
         adapter = new VideoListAdapter(mRecyclerView, R.layout.item_video_list, dataList);
         mHeaderAndFooterRecyclerViewAdapter = new HeaderAndFooterRecyclerViewAdapter(adapter);
         mRecyclerView.setAdapter(mHeaderAndFooterRecyclerViewAdapter);
-        DividerItemDecoration line = new DividerItemDecoration(getActivity(), 1);
+        DividerItemDecoration line = new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
         mRecyclerView.addItemDecoration(line);
         mRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
@@ -45,11 +46,11 @@ public class FragmentPersonVideo extends BaseListFragment {
             @Override
             public void onChildViewDetachedFromWindow(View view) {
                 // Same rule as the article list. Only the row playing the current URL stops
-                // playback, and only when the current player's currentScreen is not 2.
+                // playback, and only when the current player is not full screen.
                 MyJZVideoPlayerStandard jzvd = (MyJZVideoPlayerStandard) view.findViewById(R.id.video_player);
                 if (jzvd != null && jzvd.jzDataSource != null && jzvd.jzDataSource.containsTheUrl(JZMediaManager.getCurrentUrl())) {
                     Jzvd currentJzvd = JzvdMgr.getCurrentJzvd();
-                    if (currentJzvd != null && currentJzvd.currentScreen != 2) {
+                    if (currentJzvd != null && currentJzvd.currentScreen != Jzvd.SCREEN_WINDOW_FULLSCREEN) {
                         Jzvd.releaseAllVideos();
                     }
                 }
