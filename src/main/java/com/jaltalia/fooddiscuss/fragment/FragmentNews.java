@@ -10,7 +10,6 @@ import cn.jzvd.JZMediaManager;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdMgr;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.lzy.okgo.cache.CacheMode;
 import com.cysara.andbrickslib.baseadapter.headandfooter.DividerItemDecoration;
 import com.cysara.andbrickslib.baseadapter.headandfooter.HeaderAndFooterRecyclerViewAdapter;
@@ -198,7 +197,7 @@ public class FragmentNews extends BaseListFragment {
                     }
                 }catch (Exception e){
                     // Any exception while handling the response is only logged.
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
 
