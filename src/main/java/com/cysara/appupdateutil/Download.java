@@ -21,7 +21,7 @@ public class Download {
     private File mFile;
     private String mName;
     private LoadAsyn loadasyn;
-    private boolean Hood = false;
+    private boolean overwrite = false;
 
     public Download(Context context, String url , String path , String name) {
         mContext = context;
@@ -34,10 +34,10 @@ public class Download {
         loadasyn.cancel(false);
     }
 
-    public void onStart(DownloadCallback callback,DownloadingCallback loading , boolean Hood) {
+    public void onStart(DownloadCallback callback,DownloadingCallback loading , boolean overwrite) {
         this.callback = callback;
         this.loading = loading;
-        this.Hood = Hood;
+        this.overwrite = overwrite;
         loadasyn = new LoadAsyn(mContext);
         loadasyn.execute();
     }
@@ -49,13 +49,13 @@ public class Download {
             this.context = context;
         }
 
-        protected Integer doInBackground(Void... paramsassword) {
+        protected Integer doInBackground(Void... params) {
             Integer result = null;
             if(this.isCancelled()){
                 result = 4;
             }else{
                 mFile  = new File(mPath + mName);
-                if(!Hood){
+                if(!overwrite){
                     if(mFile.exists()){
                         return 3;
                     }

@@ -261,17 +261,17 @@ public class EditInfoActivity extends BaseActivity {
      * empty string.
      */
     private String getFileBase64(File file) {
-        String str = "";
+        String bufferString = "";
         try {
             FileInputStream inputFile = new FileInputStream(file);
             byte[] buffer = new byte[(int) file.length()];
             inputFile.read(buffer);
             inputFile.close();
-            str = Base64.encodeToString(buffer, Base64.DEFAULT);
+            bufferString = Base64.encodeToString(buffer, Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return bufferString;
     }
 
     private void initSexPicker() {

@@ -55,11 +55,11 @@ public class ForgetActivity extends BaseActivity {
         // countdown and is restored in onFinish.
         mTime = new CountDownTimer(60000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 tv_code.setClickable(false);
                 // Shows whole seconds left. The tick value is in milliseconds, so 59500 ms
                 // displays as 59.
-                tv_code.setText("剩余" + l / 1000 + "秒");
+                tv_code.setText("剩余" + millisUntilFinished / 1000 + "秒");
             }
 
             @Override

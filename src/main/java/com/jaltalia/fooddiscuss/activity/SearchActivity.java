@@ -124,10 +124,10 @@ public class SearchActivity extends BaseActivity {
 
         tuijianAdapter = new TagAdapter<KeyBean>(tuijianList) {
             @Override
-            public View getView(FlowLayout parent, int position, KeyBean s) {
+            public View getView(FlowLayout parent, int position, KeyBean keyBean) {
                 TextView tv = (TextView) mInflater.inflate(R.layout.tag_tv_layout,
                         tag_tuijian, false);
-                tv.setText(s.getKey_name());
+                tv.setText(keyBean.getKey_name());
                 return tv;
             }
         };
@@ -156,10 +156,10 @@ public class SearchActivity extends BaseActivity {
 
         hisAdapter = new TagAdapter<KeyBean>(hisList) {
             @Override
-            public View getView(FlowLayout parent, int position, KeyBean s) {
+            public View getView(FlowLayout parent, int position, KeyBean keyBean) {
                 TextView tv = (TextView) mInflater.inflate(R.layout.tag_tv_layout,
                         tag_tuijian, false);
-                tv.setText(s.getKey_name());
+                tv.setText(keyBean.getKey_name());
                 return tv;
             }
         };

@@ -160,17 +160,17 @@ public class SettingActivity extends BaseActivity {
 
 
 
-    // true when curVersion (from the server) is newer than the installed version
-    private boolean compareVersion(String version ,String curVersion) {
-        String[] curArray = curVersion.split("\\.");
-        String[] newArray = version.split("\\.");
+    // true when serverVersion is newer than installedVersion
+    private boolean compareVersion(String installedVersion ,String serverVersion) {
+        String[] serverArray = serverVersion.split("\\.");
+        String[] installedArray = installedVersion.split("\\.");
 
         try {
             for (int i = 0; i < 3; i++) {
                 // 缺少的段按0算
-                int cur = i < curArray.length ? Integer.parseInt(curArray[i]) : 0;
-                int installed = i < newArray.length ? Integer.parseInt(newArray[i]) : 0;
-                if (cur != installed) return cur > installed;
+                int server = i < serverArray.length ? Integer.parseInt(serverArray[i]) : 0;
+                int installed = i < installedArray.length ? Integer.parseInt(installedArray[i]) : 0;
+                if (server != installed) return server > installed;
             }
         } catch (NumberFormatException e) {
             // 版本号不是数字时不提示更新

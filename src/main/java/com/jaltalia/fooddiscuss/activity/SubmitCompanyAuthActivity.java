@@ -110,8 +110,8 @@ public class SubmitCompanyAuthActivity extends BaseActivity {
                     T.show("请输入公司地址");
                     return;
                 }
-                final String name2 = et_name.getText().toString();
-                if (TextUtils.isEmpty(name2)){
+                final String contactName = et_name.getText().toString();
+                if (TextUtils.isEmpty(contactName)){
                     T.show("请输入联系人姓名");
                     return;
                 }
@@ -137,7 +137,7 @@ public class SubmitCompanyAuthActivity extends BaseActivity {
                 companyidentParam.setUid(MainApp.theApp.userId);
                 companyidentParam.setBus_name(name);
                 companyidentParam.setBus_address(address);
-                companyidentParam.setMen_contacts(name2);
+                companyidentParam.setMen_contacts(contactName);
                 companyidentParam.setMen_tel(phone);
 
                 companyidentParam.setFile(photoLicUrl+"|"+photoZhengUrl+"|"+photoFanUrl);

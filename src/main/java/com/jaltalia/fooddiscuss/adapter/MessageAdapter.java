@@ -18,6 +18,6 @@ public class MessageAdapter extends CommonAdapter<MessageBean> {
      * Binds nothing, so each row shows only what its layout defines.
      */
     @Override
-    protected void convert(ViewHolder holder, MessageBean contractBean, int position) {
+    protected void convert(ViewHolder holder, MessageBean messageBean, int position) {
     }
 }

@@ -200,14 +200,14 @@ public class FragmentHome extends BaseFragment {
                         // entries, ids -2 and -1, go at indexes 0 and 1, ahead of the server
                         // topics.
                         topicList.clear();
-                        TopicBean recBean = new TopicBean();
-                        recBean.setTcla_claname("    关注    ");
-                        recBean.setTcla_id(-2);
-                        topicList.add(recBean);
-                        TopicBean recBean1 = new TopicBean();
-                        recBean1.setTcla_claname("    推荐    ");
-                        recBean1.setTcla_id(-1);
-                        topicList.add(recBean1);
+                        TopicBean followTopic = new TopicBean();
+                        followTopic.setTcla_claname("    关注    ");
+                        followTopic.setTcla_id(-2);
+                        topicList.add(followTopic);
+                        TopicBean recommendTopic = new TopicBean();
+                        recommendTopic.setTcla_claname("    推荐    ");
+                        recommendTopic.setTcla_id(-1);
+                        topicList.add(recommendTopic);
                         topicList.addAll(temp);
                     }
                 }

@@ -81,11 +81,11 @@ public class ImageLoader {
     /**
      * 通过url加载gif
      */
-    public static void setGIFByUrl(Context context, String string, ImageView targetView) {
+    public static void setGIFByUrl(Context context, String url, ImageView targetView) {
         // SOURCE caches only the original download. There is no placeholder or error image here,
         // unlike the static loaders.
         Glide.with(context)
-                .load(string)                  // url 或者 标识
+                .load(url)                     // url 或者 标识
                 .asGif()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)        //修改为只在磁盘缓存原始图片
                 .into(targetView);
