@@ -84,9 +84,6 @@ public class MainActivity extends BaseActivity {
         }
         mTabHost.setCurrentTab(index);
 
-        if (MainApp.theApp.user != null && MainApp.theApp.userId != 0){
-        }
-
         mTabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
             @Override
             public void onTabChanged(String tabId) {

@@ -153,7 +153,7 @@ public class CollectionListActivity extends BaseActivity {
                 if(builder.length()>0){
                     delColParam.setTag(2);
                     delColParam.setUid(MainApp.theApp.userId);
-                    delColParam.setNew_id(builder.substring(0,builder.length()-1).toString());
+                    delColParam.setNew_id(builder.substring(0,builder.length()-1));
                     delshoucang(delColParam);
                 }else{
                     T.show("请选择需要删除的收藏");

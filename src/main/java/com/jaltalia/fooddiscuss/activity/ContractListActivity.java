@@ -35,7 +35,6 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 import in.srain.cube.views.ptr.header.MaterialHeader;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 public class ContractListActivity extends BaseActivity {
@@ -93,7 +92,7 @@ public class ContractListActivity extends BaseActivity {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                Intent intent=new Intent();
-               intent.putExtra("user",(Serializable) dataList.get(position));
+               intent.putExtra("user", dataList.get(position));
                setResult(RESULT_OK,intent);
                finish();
             }

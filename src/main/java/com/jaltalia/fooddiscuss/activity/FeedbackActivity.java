@@ -178,7 +178,7 @@ public class FeedbackActivity extends BaseActivity {
                     }
                     // Joins the data URIs with "|" and drops the trailing separator: ["a", "b"]
                     // becomes "a|b".
-                    param.setFile(sb.substring(0, sb.length() - 1).toString());
+                    param.setFile(sb.substring(0, sb.length() - 1));
                 }
                 feedback(param);
                 break;

@@ -135,7 +135,7 @@ public class MyHistoryListActivity extends BaseActivity {
                 if (sb.length() > 0) {
                     delColParam.setTag(2);
                     delColParam.setUid(MainApp.theApp.userId);
-                    delColParam.setNew_id(sb.substring(0, sb.length() - 1).toString());
+                    delColParam.setNew_id(sb.substring(0, sb.length() - 1));
                     delLiShi(delColParam);
                 } else {
                     T.show("请选择需要删除的记录");

@@ -184,7 +184,7 @@ public class MyPublishListActivity extends BaseActivity {
                     delColParam.setUid(MainApp.theApp.userId);
                     // Drops the trailing comma, e.g. ids 12 and 15 build "12,15," and are sent as
                     // "12,15".
-                    delColParam.setNew_id(sb.substring(0, sb.length() - 1).toString());
+                    delColParam.setNew_id(sb.substring(0, sb.length() - 1));
                     delLiShi(delColParam);
                 } else {
                     T.show("请选择需要删除的记录");

@@ -18,7 +18,6 @@ import com.jaltalia.fooddiscuss.httputils.HttpCallBack;
 import com.jaltalia.fooddiscuss.model.TopicBean;
 import com.jaltalia.fooddiscuss.common.API;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 public class TopicListActivity extends BaseListActivity {
@@ -45,7 +44,7 @@ public class TopicListActivity extends BaseListActivity {
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
 
                 Intent intent = new Intent();
-                intent.putExtra("topic",(Serializable) topicList.get(position));
+                intent.putExtra("topic", topicList.get(position));
                 setResult(RESULT_OK,intent);
                 finish();
 

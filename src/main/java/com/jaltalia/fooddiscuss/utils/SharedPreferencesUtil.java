@@ -34,9 +34,9 @@ public class SharedPreferencesUtil {
     //获取登录的用户数据
     public UserBean getLoginInfo() {
         SharedPreferences prefs = mContext.getSharedPreferences(SP_LOGIN_USER_KEY, Context.MODE_PRIVATE);
-        String str = prefs.getString("user", "");
+        String userJson = prefs.getString("user", "");
         // An empty string marks a logged-out user, so it returns null instead of parsing.
-        return TextUtils.isEmpty(str) ? null : FastJsonTools.getJson(str, UserBean.class);
+        return TextUtils.isEmpty(userJson) ? null : FastJsonTools.getJson(userJson, UserBean.class);
     }
 
     //退出登录
@@ -82,8 +82,7 @@ public class SharedPreferencesUtil {
     //获取JPushId
     public String getJpushId() {
         SharedPreferences prefs = mContext.getSharedPreferences(SP_LOGIN_USER_KEY, Context.MODE_PRIVATE);
-        String str = prefs.getString("jpushId", "");
-        return str;
+        return prefs.getString("jpushId", "");
     }
 
 }
